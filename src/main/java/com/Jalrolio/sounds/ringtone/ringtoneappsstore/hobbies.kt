@@ -1,0 +1,105 @@
+package com.Jalrolio.sounds.ringtone.ringtoneappsstore
+
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import java.io.IOException
+
+class hobbies : AppCompatActivity() {
+
+    lateinit var  expecting : vdata
+
+    // Lists the ringtones bundled in the "cholan" assets folder with their sizes
+    private fun delight(): ArrayList<fema> {
+
+        val list = ArrayList<fema>()
+
+        // Any IOException ends the whole scan, so only the files read before it are returned.
+        try {
+            assets.list("cholan")?.forEach {
+
+                val fileSize = assets.openFd("cholan/$it")
+                val x = fileSize.length
+
+                val y = includes(x)
+
+                list.add(fema(it, y))
+
+                Log.e("itemList", it)
+
+            }
+        } catch (e: IOException) {
+            Log.i("exception", e.message.toString())
+
+        }
+
+        return list
+
+    }
+
+    /**
+     * Integer division truncates. For example, 2,500,000 bytes gives 2500, then 2500 / 1024 = 2,
+     * so "2MB". 500,000 bytes gives "500KB".
+     */
+    private fun includes(tariq: Long): String {
+
+        // Kilobytes are found by dividing by 1000, but megabytes by dividing by 1024.
+        val beach: Long = tariq/1000
+
+        val DEFAULT_BUFFER_SIZE = 1024
+
+        return if (beach >= DEFAULT_BUFFER_SIZE) {
+            val fibars = beach / DEFAULT_BUFFER_SIZE
+            fibars.toString() + "MB"
+        }
+        else
+            buildString {
+
+                append(beach)
+                append("KB")
+
+            }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.motif)
+        supportActionBar?.hide()
+
+        MobileAds.initialize(this) {}
+        val adView = findViewById<AdView>(R.id.adView)
+        val adRequest = AdRequest.Builder().build()
+        adView.loadAd(adRequest)
+
+        val id = findViewById<RecyclerView>(R.id.recycleView)
+        id.layoutManager = LinearLayoutManager(this)
+        id.addItemDecoration(
+            DividerItemDecoration(this, LinearLayoutManager(this).orientation)
+        )
+
+        // The adapter reads the same "cholan" folder when a row is played.
+        expecting = vdata(this, delight())
+        id.adapter = expecting
+
+    }
+
+
+    /**
+     * Stops any playing ringtone when the screen leaves view, and redraws the rows so none shows
+     * the stop icon.
+     */
+    override fun onStop() {
+        super.onStop()
+        expecting.cabinet()
+        expecting.notifyDataSetChanged()
+    }
+
+
+}
