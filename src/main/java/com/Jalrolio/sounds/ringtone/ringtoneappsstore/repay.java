@@ -1,14 +1,14 @@
 package com.Jalrolio.sounds.ringtone.ringtoneappsstore;
 
 public class repay {
-    long first;
-    long second;
-    long third;
-    long fourth;
-    long fifth;
-    long sixth;
-    String seventh;
-    String eighth;
+    long upon;
+    long accounted;
+    long stool;
+    long gladly;
+    long endless;
+    long blamed;
+    String jaishankar;
+    String page;
 
     public repay(String s) {
         String[] line = s.split(",");
@@ -19,38 +19,38 @@ public class repay {
             // 12.
             if (isNumeric(line[0].replace(" ", "")) && isNumeric(line[1].replace(" ", ""))
                     && isNumeric(line[2].replace(" ", "")) && !line[3].replace(" ", "").equals("") && !line[4].replace(" ", "").equals("")) {
-                this.first = Long.parseLong(line[0].replace(" ", ""));
-                this.second = Long.parseLong(line[1].replace(" ", ""));
-                this.third = Long.parseLong(line[2].replace(" ", ""));
-                this.fourth = Long.parseLong(line[3].replace(" ", ""));
-                this.fifth = Long.parseLong(line[4].replace(" ", ""));
+                this.upon = Long.parseLong(line[0].replace(" ", ""));
+                this.accounted = Long.parseLong(line[1].replace(" ", ""));
+                this.stool = Long.parseLong(line[2].replace(" ", ""));
+                this.gladly = Long.parseLong(line[3].replace(" ", ""));
+                this.endless = Long.parseLong(line[4].replace(" ", ""));
                 // A parsed fifth value below one becomes one, e.g. -3 gives 1. Zeroed rows below
                 // keep 0.
-                if (fifth < 1) {
-                    fifth = 1;
+                if (endless < 1) {
+                    endless = 1;
                 }
-                this.sixth = Long.parseLong(line[5].replace(" ", ""));
-                this.seventh = line[6].replace(" ", "").toLowerCase();
-                this.eighth = line[7].replace(" ", "");
+                this.blamed = Long.parseLong(line[5].replace(" ", ""));
+                this.jaishankar = line[6].replace(" ", "").toLowerCase();
+                this.page = line[7].replace(" ", "");
             } else {
-                this.first = 0;
-                this.second = 0;
-                this.third = 0;
-                this.fourth = 0;
-                this.fifth = 0;
-                this.sixth = 0;
-                this.seventh = "";
-                this.eighth = "";
+                this.upon = 0;
+                this.accounted = 0;
+                this.stool = 0;
+                this.gladly = 0;
+                this.endless = 0;
+                this.blamed = 0;
+                this.jaishankar = "";
+                this.page = "";
             }
         } else {
-            this.first = 0;
-            this.second = 0;
-            this.third = 0;
-            this.fourth = 0;
-            this.fifth = 0;
-            this.sixth = 0;
-            this.seventh = "";
-            this.eighth = "";
+            this.upon = 0;
+            this.accounted = 0;
+            this.stool = 0;
+            this.gladly = 0;
+            this.endless = 0;
+            this.blamed = 0;
+            this.jaishankar = "";
+            this.page = "";
         }
     }
 

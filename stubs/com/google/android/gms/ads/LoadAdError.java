@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the SDK of an ad service that is not here (see README.md): only the members that
+ * the app calls, answering at once on the caller's thread.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the SDK of an ad service that is not here (see README.md): only the members that
+ * the app calls, answering at once on the caller's thread.
+ */
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+}
