@@ -559,23 +559,9 @@ public class haraksa {
                         unityLoaded = true;
                         loadInProgress = false;
                         if (countEnabled) {
-                            SharedPreferences prefs = currentActivity.getSharedPreferences(crossover,MODE_PRIVATE);
+                            currentActivity.getSharedPreferences(crossover,MODE_PRIVATE);
                             boolean frequencyExceeded = checkFrequency(currentActivity,adKey,currentAd.gladly,currentAd.endless,currentAd.blamed);
                             if (!frequencyExceeded) {
-
-                                    SharedPreferences.Editor editor = prefs.edit();
-
-                                    String timeKey = new Date(System.currentTimeMillis()).toString();
-                                    String key = "quan" + timeKey.replace("-", "") + adKey;
-                                    long base = prefs.getLong(key, 0);
-                                    editor.putLong(key, base + 1);
-
-                                    String romaKey = "quan" + timeKey.replace("-", "") + prefs.getString("roma",emptyString);
-                                    base = prefs.getLong(romaKey, 0);
-                                    editor.putLong(romaKey, base + 1);
-
-                                    editor.apply();
-
                                 showAd(currentActivity, currentAd.jaishankar, adKey);
                                 }
 

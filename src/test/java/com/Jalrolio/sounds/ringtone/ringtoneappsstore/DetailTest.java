@@ -269,15 +269,23 @@ public class DetailTest {
         assertEquals("market://search?q=pub:" + activity.getString(R.string.developerName), nextStarted());
     }
 
+    /** Job 7: closing the result dialog shows slot 11's interstitial and counts it for today. */
     @Test
-    public void bothCloseControlsDismissAndShowTheAd() throws Exception {
-        for (int id : new int[]{R.id.close, R.id.close_corner}) {
-            haraksa.headache = true;
-            Dialog dialog = resultDialog(true);
-            click(dialog.findViewById(id));
-            assertFalse(dialog.isShowing());
-            assertNull(shadowOf(activity).getNextStartedActivity());
-        }
+    public void closingTheResultDialogShowsTheAd() throws Exception {
+        allowWriteSettings(true);
+        haraksa.headache = true;
+        click(activity.findViewById(R.id.default_ringtone));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.close));
+        assertFalse(dialog.isShowing());
+        assertNull(haraksa.advises);
+        assertEquals(1, haraksa.disc(activity, "11"));
+        assertEquals(1, haraksa.disc(activity, activity.getSharedPreferences("lavanamedicare", 0).getString("roma", "")));
+
+        dialog = resultDialog(false);
+        click(dialog.findViewById(R.id.close_corner));
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(2, haraksa.disc(activity, "11"));
     }
 
