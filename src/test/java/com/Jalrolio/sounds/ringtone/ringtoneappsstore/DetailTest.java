@@ -110,6 +110,14 @@ public class DetailTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private String details() {
+        return "market://details?id=" + activity.getPackageName();
+    }
+
+    private String search() {
+        return "market://search?q=pub:" + activity.getString(R.string.developerName);
+    }
+
     private String nextStarted() {
         return shadowOf(activity).getNextStartedActivity().getDataString();
     }
@@ -241,32 +249,22 @@ public class DetailTest {
         boolean rate = dialog.findViewById(R.id.rattingBar).getVisibility() == View.VISIBLE;
         click(dialog.findViewById(R.id.moreApps));
         assertFalse(dialog.isShowing());
-        assertEquals(rate ? "market://details?id=" + activity.getPackageName()
-                : "market://search?q=pub:" + activity.getString(R.string.developerName), nextStarted());
+        assertEquals(rate ? details() : search(), nextStarted());
     }
 
     @Test
-    public void resultDialogRateVariant() throws Exception {
-        Dialog dialog = resultDialog(true);
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.rattingBar).getVisibility());
-        assertEquals(activity.getString(R.string.rate_msg), ((TextView) dialog.findViewById(R.id.rateOrMoreAppsText)).getText().toString());
-        TextView button = dialog.findViewById(R.id.moreApps);
-        assertEquals("Rate us", button.getText().toString());
-        click(button);
-        assertFalse(dialog.isShowing());
-        assertEquals("market://details?id=" + activity.getPackageName(), nextStarted());
-    }
-
-    @Test
-    public void resultDialogMoreAppsVariant() throws Exception {
-        Dialog dialog = resultDialog(false);
-        assertEquals(View.GONE, dialog.findViewById(R.id.rattingBar).getVisibility());
-        assertEquals(activity.getString(R.string.more_msg), ((TextView) dialog.findViewById(R.id.rateOrMoreAppsText)).getText().toString());
-        TextView button = dialog.findViewById(R.id.moreApps);
-        assertEquals("More Apps", button.getText().toString());
-        click(button);
-        assertFalse(dialog.isShowing());
-        assertEquals("market://search?q=pub:" + activity.getString(R.string.developerName), nextStarted());
+    public void resultDialogVariants() throws Exception {
+        for (boolean rate : new boolean[]{true, false}) {
+            Dialog dialog = resultDialog(rate);
+            assertEquals(rate ? View.VISIBLE : View.GONE, dialog.findViewById(R.id.rattingBar).getVisibility());
+            assertEquals(activity.getString(rate ? R.string.rate_msg : R.string.more_msg),
+                    ((TextView) dialog.findViewById(R.id.rateOrMoreAppsText)).getText().toString());
+            TextView button = dialog.findViewById(R.id.moreApps);
+            assertEquals(rate ? "Rate us" : "More Apps", button.getText().toString());
+            click(button);
+            assertFalse(dialog.isShowing());
+            assertEquals(rate ? details() : search(), nextStarted());
+        }
     }
 
     /** Job 7: closing the result dialog shows slot 11's interstitial and counts it for today. */
@@ -292,9 +290,9 @@ public class DetailTest {
     @Test
     public void storeLinksOpenTheMarketOrElseTheWeb() {
         click(activity.findViewById(R.id.rate_us));
-        assertEquals("market://details?id=" + activity.getPackageName(), nextStarted());
+        assertEquals(details(), nextStarted());
         click(activity.findViewById(R.id.more_apps));
-        assertEquals("market://search?q=pub:" + activity.getString(R.string.developerName), nextStarted());
+        assertEquals(search(), nextStarted());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         String details = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
