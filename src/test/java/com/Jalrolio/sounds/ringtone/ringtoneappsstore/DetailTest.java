@@ -169,6 +169,7 @@ public class DetailTest {
 
     @Test
     public void onAndroid9AndBelowTheToneIsCopiedToMusicFirst() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         try {
             shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("ogg", "audio/ogg");
@@ -184,7 +185,7 @@ public class DetailTest {
             assertArrayEquals(read(activity.getAssets().open("cholan/Bell.ogg")), read(new FileInputStream(file)));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
