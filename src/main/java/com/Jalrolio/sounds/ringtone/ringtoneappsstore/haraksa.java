@@ -513,6 +513,7 @@ public class haraksa {
                     unityGameId = parts[0];
                     unityPlacement = parts[1];
                 } else {
+                    loadInProgress = false;
                     return;
                 }
 
@@ -591,12 +592,14 @@ public class haraksa {
 
                 UnityAds.initialize(loadActivity, unityGameId, false, unityAdsInitializationListener);
             } else {
+                loadInProgress = false;
                 if (debugToasts) {
                     SharedPreferences prefs = context.getSharedPreferences(crossover,MODE_PRIVATE);
                     Toast.makeText(context, prefs.getString("morales",emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
+            loadInProgress = false;
             System.out.println(e.getMessage());
             Log.e("heroic", e.getMessage() + errorSuffix);
             if (debugToasts) {

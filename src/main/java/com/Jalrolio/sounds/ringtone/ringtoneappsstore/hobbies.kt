@@ -26,6 +26,7 @@ class hobbies : AppCompatActivity() {
 
                 val fileSize = assets.openFd("cholan/$it")
                 val x = fileSize.length
+                fileSize.close()
 
                 val y = includes(x)
 

@@ -18,7 +18,8 @@ public class repay {
             // Spaces are stripped from every field before checking or parsing, so " 1 2" reads as
             // 12.
             if (isNumeric(line[0].replace(" ", "")) && isNumeric(line[1].replace(" ", ""))
-                    && isNumeric(line[2].replace(" ", "")) && !line[3].replace(" ", "").equals("") && !line[4].replace(" ", "").equals("")) {
+                    && isNumeric(line[2].replace(" ", "")) && isNumeric(line[3].replace(" ", "")) && isNumeric(line[4].replace(" ", ""))
+                    && isNumeric(line[5].replace(" ", ""))) {
                 this.upon = Long.parseLong(line[0].replace(" ", ""));
                 this.accounted = Long.parseLong(line[1].replace(" ", ""));
                 this.stool = Long.parseLong(line[2].replace(" ", ""));

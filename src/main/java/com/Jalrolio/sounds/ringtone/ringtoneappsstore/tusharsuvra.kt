@@ -117,6 +117,7 @@ class tusharsuvra : AppCompatActivity() {
                         jars?.start()
                         playView.setImageResource(R.drawable.ic_round_stop)
                     }
+                    descriptor.close()
 
                     // The listener is set after every tap. When the player was just cleared, the
                     // null-safe call skips it. On completion the player is released and cleared,
@@ -146,14 +147,14 @@ class tusharsuvra : AppCompatActivity() {
                 // For below android 10
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 
-                    if (!shishirkumar()) {
+                    if (!shishirkumar() || !order()) {
                         // Permission is missing: remember the pending request so it
                         // can be resumed once the permissions are granted.
                         taha = 1
                         if (rancho != null) anywhere = rancho
                     }
                 } else {
-                    if (!shishirkumar() && !order()) {
+                    if (!shishirkumar()) {
                         // Permission is missing: remember the pending request so it
                         // can be resumed once the permissions are granted.
                         taha = 1
@@ -497,6 +498,9 @@ class tusharsuvra : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
+            jars?.stop()
+            jars?.release()
+            jars = null
             finish()
             return true
         } else super.onOptionsItemSelected(item)

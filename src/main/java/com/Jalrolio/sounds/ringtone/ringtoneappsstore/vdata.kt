@@ -43,6 +43,7 @@ class vdata(private val licensors: Activity, private val jewelry: ArrayList<fema
         if (jars != null && jars!!.isPlaying) {
             jars!!.stop()
             jars!!.reset()
+            jars!!.release()
             jars = null
             plaques = -1
         }
@@ -98,11 +99,13 @@ class vdata(private val licensors: Activity, private val jewelry: ArrayList<fema
                     if (jars != null && jars!!.isPlaying) {
                         jars!!.stop()
                         jars!!.reset()
+                        jars!!.release()
                         jars = null
                     }
 
                     val afd = licensors.assets.openFd("cholan/" + jewelry[position].anywhere)
                     employment(afd)
+                    afd.close()
                     plaques = position
 
                 }
@@ -112,6 +115,7 @@ class vdata(private val licensors: Activity, private val jewelry: ArrayList<fema
                 jars?.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
                     override fun onCompletion(mediaPlayer: MediaPlayer) {
                         mediaPlayer.stop()
+                        mediaPlayer.release()
                         jars = null
                         plaques = -1
                         holder.winnipeg.setImageResource(R.drawable.ic_round_play)

@@ -90,7 +90,8 @@ public class AdsTest {
         assertEquals(6, ad.blamed);
         assertEquals("admob", ad.jaishankar);
         assertEquals("ca-app-pub-1/2", ad.page);
-        for (String empty : new String[]{"1,2,3,4,5,6,admob", "1,2,3,4,5,6,admob,", "x,2,3,4,5,6,admob,id", ""}) {
+        for (String empty : new String[]{"1,2,3,4,5,6,admob", "1,2,3,4,5,6,admob,", "x,2,3,4,5,6,admob,id", "",
+                "1,2,3,x,5,6,admob,id", "1,2,3,4,x,6,admob,id", "1,2,3,4,5, ,admob,id"}) {
             ad = new repay(empty);
             assertEquals("", ad.page);
             assertEquals(0, ad.upon);

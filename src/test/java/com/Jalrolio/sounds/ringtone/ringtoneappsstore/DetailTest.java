@@ -154,9 +154,12 @@ public class DetailTest {
         assertNull(activity.getJars());
         assertTrue(activity.isFinishing());
 
-        tusharsuvra other = Robolectric.buildActivity(tusharsuvra.class).setup().get();
+        tusharsuvra other = Robolectric.buildActivity(tusharsuvra.class, activity.getIntent()).setup().get();
         assertTrue(other.getSupportActionBar().isShowing());
+        click(other.findViewById(R.id.play));
+        player = other.getJars();
         other.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(other.isFinishing());
     }
 
@@ -178,7 +181,7 @@ public class DetailTest {
             assertEquals(tusharsuvra.WRITE_EXTERNAL_STORAGE_PERMISSION_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            click(activity.findViewById(R.id.default_ringtone));
+            activity.onRequestPermissionsResult(tusharsuvra.WRITE_EXTERNAL_STORAGE_PERMISSION_CODE, new String[0], new int[0]);
             Uri tone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
             File file = new File(media.row(tone).getAsString(MediaStore.MediaColumns.DATA));
             assertEquals(new File(Environment.getExternalStoragePublicDirectory("Music/Ringtone Store"), "Bell.ogg"), file);
@@ -198,6 +201,16 @@ public class DetailTest {
 
         allowWriteSettings(true);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertRingtoneSet();
+    }
+
+    @Test
+    public void storageGrantedStillKeepsThePendingTone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowWriteSettings(false);
+        click(activity.findViewById(R.id.default_ringtone));
+        allowWriteSettings(true);
+        shadowOf(activity).receiveResult(assertSettingsScreenOpened().intent, Activity.RESULT_OK, null);
         assertRingtoneSet();
     }
 

@@ -1,7 +1,6 @@
 package com.Jalrolio.sounds.ringtone.ringtoneappsstore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
@@ -70,6 +70,7 @@ public class ListTest {
             assertEquals(R.drawable.ic_round_play, icon(i));
         }
         assertEquals("Ad", ((AdView) activity.findViewById(R.id.adView)).getText().toString());
+        assertTrue(ShadowCloseGuard.getErrors().stream().noneMatch(open -> open.getMessage().contains("'close'")));
     }
 
     @Test
@@ -86,11 +87,13 @@ public class ListTest {
     public void playIconPlaysAndStops() {
         tap(0, R.id.play);
         vdata adapter = activity.getExpecting();
-        assertTrue(adapter.getJars().isPlaying());
+        MediaPlayer player = adapter.getJars();
+        assertTrue(player.isPlaying());
         assertEquals(R.drawable.ic_round_stop, icon(0));
 
         tap(0, R.id.play);
         assertNull(adapter.getJars());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertEquals(R.drawable.ic_round_play, icon(0));
     }
 
@@ -100,19 +103,21 @@ public class ListTest {
         vdata adapter = activity.getExpecting();
         MediaPlayer first = adapter.getJars();
         tap(2, R.id.play);
-        assertFalse(first.isPlaying());
-        assertTrue(adapter.getJars().isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = adapter.getJars();
+        assertTrue(second.isPlaying());
         assertEquals(R.drawable.ic_round_play, icon(0));
         assertEquals(R.drawable.ic_round_stop, icon(2));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(adapter.getJars());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
         assertEquals(R.drawable.ic_round_play, icon(2));
 
         tap(1, R.id.play);
         MediaPlayer playing = adapter.getJars();
         controller.pause().stop();
-        assertFalse(playing.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
         assertNull(adapter.getJars());
         assertEquals(-1, adapter.getPlaques());
     }
