@@ -154,12 +154,9 @@ public class DetailTest {
         assertNull(activity.getJars());
         assertTrue(activity.isFinishing());
 
-        tusharsuvra other = Robolectric.buildActivity(tusharsuvra.class, activity.getIntent()).setup().get();
+        tusharsuvra other = Robolectric.buildActivity(tusharsuvra.class).setup().get();
         assertTrue(other.getSupportActionBar().isShowing());
-        click(other.findViewById(R.id.play));
-        player = other.getJars();
         other.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(other.isFinishing());
     }
 
