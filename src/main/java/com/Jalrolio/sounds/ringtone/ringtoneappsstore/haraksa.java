@@ -37,7 +37,7 @@ import java.util.Random;
 
 public class haraksa {
     private static Activity pendingActivity;
-    public static InterstitialAd advises;
+    public static InterstitialAd admobInterstitial;
     private static String currentType;
     private static String currentAdId;
     private static boolean admobLoaded;
@@ -49,14 +49,11 @@ public class haraksa {
     private static boolean unityLoaded;
     private static IUnityAdsShowListener unityShowListener;
     private static Activity loadActivity;
-    private static boolean unusedFlag;
-    public static boolean headache;
+    public static boolean adsEnabled;
     private static String separator;
-    private static String unusedText;
-    private static boolean countEnabled;
+    private static boolean autoShow;
     private static String adKey;
     private static String shownAdKey;
-    private static repay lastAd;
     private static repay currentAd;
     private static long currentWeight;
     private static String firstConfig;
@@ -65,8 +62,7 @@ public class haraksa {
     private static String firstKey;
     private static String secondKey;
     private static String thirdKey;
-    private static Long unusedLong;
-    private static int assessCount;
+    private static int loadCount;
 
     private static repay chosenAd;
     private static String chosenKey;
@@ -77,7 +73,6 @@ public class haraksa {
     private static SharedPreferences prefs;
     private static boolean loadInProgress;
     private static boolean showInProgress;
-    private static Long cachedLong;
 
 
     private static String facebookType;
@@ -87,19 +82,18 @@ public class haraksa {
     private static AdRequest admobRequest;
     private static boolean debugToasts;
     private static Activity currentActivity;
-    private static Activity lastActivity;
     private static Context appContext;
     private static int buildingLimit;
     private static String emptyString;
     private static String errorSuffix;
     private static String negotiableValue;
-    private static final String crossover = "lavanamedicare";
+    private static final String PREFS_NAME = "lavanamedicare";
 
 
     // Decodes the bundled raw config and stores its "key" "value" pairs in the preferences.
-    public static String hancock(AppCompatActivity cx) {
+    public static String loadConfig(AppCompatActivity cx) {
 
-        SharedPreferences prefs = cx.getSharedPreferences(crossover,MODE_PRIVATE);
+        SharedPreferences prefs = cx.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
         InputStream stream = null;
         BufferedReader reader = null;
@@ -113,9 +107,9 @@ public class haraksa {
             reader.read(data);
             reader.close();
 
-            // uncrop expects an even number of hex digits. An odd length makes substring throw
+            // decode expects an even number of hex digits. An odd length makes substring throw
             // StringIndexOutOfBoundsException.
-            String deciphered = uncrop(new String(data), crop("com.Jalrolio.sounds.ringtone.ringtoneappsstoregoogle", "erotssppaenotgnir.enotgnir.sdnuos.ratiuG.moc"));
+            String deciphered = decode(new String(data), encode("com.Jalrolio.sounds.ringtone.ringtoneappsstoregoogle", "erotssppaenotgnir.enotgnir.sdnuos.ratiuG.moc"));
             SharedPreferences.Editor editor = prefs.edit();
 
             String[] lines = deciphered.split("\n");
@@ -147,48 +141,44 @@ public class haraksa {
         return results;
     }
 
-    public static String exquisite(){
+    public static String getShownAdKey(){
         return shownAdKey;
     }
 
     // Number of times the ad with this key was shown today.
-    public static long disc(Activity cx, String key) {
-        cx.getSharedPreferences(crossover,MODE_PRIVATE);
+    public static long shownToday(Activity cx, String key) {
         // The key is "quan", then the current day in yyyymmdd form (java.sql.Date prints
         // yyyy-mm-dd and the dashes are removed), then the slot key. Because the day is part of
         // the key, the count starts from 0 again each day.
         String dkey = "quan" + new Date(System.currentTimeMillis()).toString().replace("-", "") + key;
-        return Long.valueOf(cx.getSharedPreferences(crossover,MODE_PRIVATE).getLong(dkey, 0));
+        return cx.getSharedPreferences(PREFS_NAME,MODE_PRIVATE).getLong(dkey, 0);
     }
 
     // Number of times the ad with this key was clicked today.
-    private static long speciesCount(Activity cx, String key) {
-        cx.getSharedPreferences(crossover,MODE_PRIVATE);
+    private static long clickedToday(Activity cx, String key) {
         String dkey = "species" + new Date(System.currentTimeMillis()).toString().replace("-", "") + key;
-        return Long.valueOf(cx.getSharedPreferences(crossover,MODE_PRIVATE).getLong(dkey, 0));
+        return cx.getSharedPreferences(PREFS_NAME,MODE_PRIVATE).getLong(dkey, 0);
     }
 
     // Counts a request for the key; returns false when an ad may be shown for this request.
-    private static Boolean checkFrequency(Activity cx, String key, Long gape, Long frequency, Long maximum) {
-        SharedPreferences prefs = cx.getSharedPreferences(crossover,MODE_PRIVATE);
+    private static boolean checkFrequency(Activity cx, String key, long gap, long frequency, long maximum) {
+        SharedPreferences prefs = cx.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         String cumulative = "ujagar" + key;
         // The counter persists across sessions and days, because its key has no date part. It is
         // never reset in this class.
-        Long counter = Long.valueOf(prefs.getLong(cumulative, 0)) + 1;
+        long counter = prefs.getLong(cumulative, 0) + 1;
         editor.putLong(cumulative, counter);
         editor.apply();
 
-        prefs = cx.getSharedPreferences(crossover,MODE_PRIVATE);
+        long total = prefs.getLong("sweet" + key, 0);
 
-        Long total = prefs.getLong("sweet" + key, 0);
-
-        // An ad may show only on specific requests. The count must pass gape, then every
+        // An ad may show only on specific requests. The count must pass gap, then every
         // frequency-th request after that, and the stored "sweet" total must be below maximum.
-        // Example: gape 2, frequency 3 allows requests 3, 6, 9 and so on. A frequency of zero
+        // Example: gap 2, frequency 3 allows requests 3, 6, 9 and so on. A frequency of zero
         // makes the modulo throw ArithmeticException.
-        if (counter > gape && ((counter - gape - 1) % frequency) == 0 && total < maximum) {
+        if (counter > gap && ((counter - gap - 1) % frequency) == 0 && total < maximum) {
             return false;
         } else {
             return true;
@@ -199,8 +189,8 @@ public class haraksa {
      * Stores the three slot configs and keys so that a failure callback can run the same selection
      * again. Null configs are replaced by "", which leaves those slots with an empty id.
      */
-    public static boolean adsense(Activity cx, String key1, String adv1, String key2, String adv2, String key3, String adv3, boolean cacheAhead) {
-        SharedPreferences prefs = cx.getSharedPreferences(crossover,MODE_PRIVATE);
+    public static boolean preload(Activity cx, String key1, String adv1, String key2, String adv2, String key3, String adv3, boolean showWhenLoaded) {
+        SharedPreferences prefs = cx.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
         firstKey = key1;
         secondKey = key2;
@@ -227,23 +217,23 @@ public class haraksa {
 
         repay ad3 = new repay(thirdConfig);
 
-        // Ads are served only while the stored "sick" value is below 1 and headache is true.
-        // implement sets headache for the session.
-        if (prefs.getLong("sick", 0) < 1 && headache) {
-            long q1 = disc(cx, key1);
-            long s1 = speciesCount(cx, key1);
+        // Ads are served only while the stored "sick" value is below 1 and adsEnabled is true.
+        // initialize sets adsEnabled for the session.
+        if (prefs.getLong("sick", 0) < 1 && adsEnabled) {
+            long shown1 = shownToday(cx, key1);
+            long clicked1 = clickedToday(cx, key1);
             chosenAd = null;
             chosenKey = " ";
             // Slots are tried in order 1, 2, 3. A slot is skipped when its id is empty, when
             // today's shows have reached upon, or when today's clicks have reached accounted. The
             // first slot that passes is loaded. If none pass, the current type and id are cleared.
-            if (ad1.page.equals("") || q1 >= ad1.upon || s1 >= ad1.accounted) {
-                long q2 = disc(cx, key2);
-                long s2 = speciesCount(cx, key2);
-                if (ad2.page.equals("") || q2 >= ad2.upon || s2 >= ad2.accounted) {
-                    long q3 = disc(cx, key3);
-                    long s3 = speciesCount(cx, key3);
-                    if (!ad3.page.equals("") && q3 < ad3.upon && s3 < ad3.accounted) {
+            if (ad1.page.equals("") || shown1 >= ad1.upon || clicked1 >= ad1.accounted) {
+                long shown2 = shownToday(cx, key2);
+                long clicked2 = clickedToday(cx, key2);
+                if (ad2.page.equals("") || shown2 >= ad2.upon || clicked2 >= ad2.accounted) {
+                    long shown3 = shownToday(cx, key3);
+                    long clicked3 = clickedToday(cx, key3);
+                    if (!ad3.page.equals("") && shown3 < ad3.upon && clicked3 < ad3.accounted) {
                         chosenAd = ad3;
                         chosenKey = key3;
                     }
@@ -258,10 +248,10 @@ public class haraksa {
 
             if (chosenAd != null) {
                 selectedAd = chosenAd;
-                // When cacheAhead is true, the load callbacks run checkFrequency and show the ad
+                // When showWhenLoaded is true, the load callbacks run checkFrequency and show the ad
                 // as soon as it is loaded. When it is false, the ad is only cached for a later
-                // call to accessory.
-                loadAd(chosenAd, cx, chosenKey, cacheAhead);
+                // call to showOrLoad.
+                loadAd(chosenAd, cx, chosenKey, showWhenLoaded);
                 return true;
             } else {
                 currentType = null;
@@ -271,9 +261,9 @@ public class haraksa {
         return false;
     }
 
-    private static void loadAd(repay ad, Activity cx, String key, boolean cacheAhead) {
+    private static void loadAd(repay ad, Activity cx, String key, boolean showWhenLoaded) {
         // A request made while another load is running is dropped, not queued. Each load and
-        // failure callback must clear this flag, or no further ad will load until implement runs
+        // failure callback must clear this flag, or no further ad will load until initialize runs
         // again.
         if (loadInProgress) {
             return;
@@ -281,9 +271,9 @@ public class haraksa {
         loadInProgress = true;
 
         currentAd = ad;
-        prefs = cx.getSharedPreferences(crossover,MODE_PRIVATE);
+        prefs = cx.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
-        countEnabled = cacheAhead;
+        autoShow = showWhenLoaded;
         currentActivity = cx;
         loadActivity = cx;
         context = cx.getApplicationContext();
@@ -293,11 +283,11 @@ public class haraksa {
         currentWeight = ad.stool;
         adKey = key;
 
-        assessCount++;
+        loadCount++;
         try {
             // The state from the previous network is cleared before loading. This stops isAdReady
             // from reporting an earlier ad as ready for the new type or id.
-            advises = null;
+            admobInterstitial = null;
             admobLoaded = false;
 
             facebookInterstitial = null;
@@ -329,17 +319,17 @@ public class haraksa {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
-                        advises = null;
+                        admobInterstitial = null;
                     }
 
                     @Override
                     public void onAdClicked(){
-                        SharedPreferences prefs = currentActivity.getSharedPreferences(crossover,MODE_PRIVATE);
+                        SharedPreferences prefs = currentActivity.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String timeKey = new Date(System.currentTimeMillis()).toString();
-                        // Today's click count for the slot that was last shown. speciesCount reads
+                        // Today's click count for the slot that was last shown. clickedToday reads
                         // this count, and selection skips the slot once it reaches accounted.
                         String key = "species" + timeKey.replace("-", "") + shownAdKey;
                         long base = prefs.getLong(key, 0);
@@ -360,14 +350,13 @@ public class haraksa {
                 InterstitialAdLoadCallback listener = new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitial) {
-                        advises = interstitial;
+                        admobInterstitial = interstitial;
                         admobLoaded = true;
                         loadInProgress = false;
 
-                        advises.setFullScreenContentCallback(callback);
+                        admobInterstitial.setFullScreenContentCallback(callback);
 
-                        if (countEnabled) {
-                            currentActivity.getSharedPreferences(crossover,MODE_PRIVATE);
+                        if (autoShow) {
                             boolean frequencyExceeded = checkFrequency(currentActivity,adKey,currentAd.gladly,currentAd.endless,currentAd.blamed);
                             if (!frequencyExceeded) {
                                     showAd(currentActivity, currentAd.jaishankar, adKey);
@@ -379,15 +368,15 @@ public class haraksa {
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
                         Log.i("juice", error.getMessage());
-                        advises = null;
+                        admobInterstitial = null;
                         loadInProgress = false;
 
                         // For these codes only, the shown count for today is set to 9999. This
                         // makes the slot selection treat the slot as exhausted for the rest of the
-                        // day, as long as its limit is below 9999. adsense is then retried so the
+                        // day, as long as its limit is below 9999. preload is then retried so the
                         // next slot is tried. The chain ends once no slot passes the checks.
                         if (error.getCode() == 3 || error.getCode() == 1) {
-                            SharedPreferences prefs = currentActivity.getSharedPreferences(crossover,MODE_PRIVATE);
+                            SharedPreferences prefs = currentActivity.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
                             SharedPreferences.Editor editor = prefs.edit();
                             String time = new Date(System.currentTimeMillis()).toString();
@@ -398,7 +387,7 @@ public class haraksa {
                             // This call re-enters loadAd, which works only because loadInProgress
                             // was cleared just above. Without that, the retry would be dropped
                             // silently.
-                            adsense(currentActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, countEnabled);
+                            preload(currentActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, autoShow);
 
                         }
                     }
@@ -445,7 +434,7 @@ public class haraksa {
                                 adError.getErrorCode() == 1012 ||
                                 adError.getErrorCode() == 1203) {
 
-                            SharedPreferences prefs = currentActivity.getSharedPreferences(crossover,MODE_PRIVATE);
+                            SharedPreferences prefs = currentActivity.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
                             SharedPreferences.Editor editor = prefs.edit();
                             String time = new Date(System.currentTimeMillis()).toString();
@@ -453,7 +442,7 @@ public class haraksa {
                             editor.putLong(key, 9999);
                             editor.apply();
 
-                            adsense(currentActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, countEnabled);
+                            preload(currentActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, autoShow);
 
                         }
                     }
@@ -461,8 +450,7 @@ public class haraksa {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         loadInProgress = false;
-                        if (countEnabled) {
-                            currentActivity.getSharedPreferences(crossover,MODE_PRIVATE);
+                        if (autoShow) {
                             boolean frequencyExceeded = checkFrequency(currentActivity,adKey,currentAd.gladly,currentAd.endless,currentAd.blamed);
                             if (!frequencyExceeded) {
                                 showAd(currentActivity, currentAd.jaishankar, adKey);
@@ -473,7 +461,7 @@ public class haraksa {
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        SharedPreferences prefs = currentActivity.getSharedPreferences(crossover,MODE_PRIVATE);
+                        SharedPreferences prefs = currentActivity.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
                         SharedPreferences.Editor editor = prefs.edit();
 
@@ -519,20 +507,20 @@ public class haraksa {
 
                 unityShowListener = new IUnityAdsShowListener() {
                     @Override
-                    public void onUnityAdsShowFailure(String society, UnityAds.UnityAdsShowError error, String journal) {
+                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                         showInProgress = false;
                     }
 
                     @Override
-                    public void onUnityAdsShowStart(String society) {
+                    public void onUnityAdsShowStart(String placementId) {
                         showInProgress = false;
                     }
 
                     @Override
-                    public void onUnityAdsShowClick(String society) {
+                    public void onUnityAdsShowClick(String placementId) {
                         showInProgress = false;
 
-                        SharedPreferences prefs = currentActivity.getSharedPreferences(crossover,MODE_PRIVATE);
+                        SharedPreferences prefs = currentActivity.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
                         SharedPreferences.Editor editor = prefs.edit();
 
@@ -549,7 +537,7 @@ public class haraksa {
                     }
 
                     @Override
-                    public void onUnityAdsShowComplete(String society, UnityAds.UnityAdsShowCompletionState state) {
+                    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                         showInProgress = false;
                     }
                 };
@@ -559,8 +547,7 @@ public class haraksa {
                     public void onUnityAdsAdLoaded(String placementId) {
                         unityLoaded = true;
                         loadInProgress = false;
-                        if (countEnabled) {
-                            currentActivity.getSharedPreferences(crossover,MODE_PRIVATE);
+                        if (autoShow) {
                             boolean frequencyExceeded = checkFrequency(currentActivity,adKey,currentAd.gladly,currentAd.endless,currentAd.blamed);
                             if (!frequencyExceeded) {
                                 showAd(currentActivity, currentAd.jaishankar, adKey);
@@ -594,7 +581,7 @@ public class haraksa {
             } else {
                 loadInProgress = false;
                 if (debugToasts) {
-                    SharedPreferences prefs = context.getSharedPreferences(crossover,MODE_PRIVATE);
+                    SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
                     Toast.makeText(context, prefs.getString("morales",emptyString), Toast.LENGTH_LONG).show();
                 }
             }
@@ -610,10 +597,10 @@ public class haraksa {
 
     /**
      * Shows the first usable slot if its ad is already cached, and otherwise loads it. Unlike
-     * adsense, this does not update the stored slot configs that failure retries use.
+     * preload, this does not update the stored slot configs that failure retries use.
      */
-    public static boolean accessory(Activity cx, String key1, String adv1, String key2, String adv2, String key3, String adv3) {
-        SharedPreferences prefs = cx.getSharedPreferences(crossover,MODE_PRIVATE);
+    public static boolean showOrLoad(Activity cx, String key1, String adv1, String key2, String adv2, String key3, String adv3) {
+        SharedPreferences prefs = cx.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
         currentActivity = cx;
 
@@ -635,18 +622,18 @@ public class haraksa {
 
         repay ad3 = new repay(adv3);
 
-        if (prefs.getLong("sick", 0) < 1 && headache) {
-            long q1 = disc(cx, key1);
-            long s1 = speciesCount(cx, key1);
+        if (prefs.getLong("sick", 0) < 1 && adsEnabled) {
+            long shown1 = shownToday(cx, key1);
+            long clicked1 = clickedToday(cx, key1);
             selectedAd = null;
             selectedKey = " ";
-            if (ad1.page.equals("") || q1 >= ad1.upon || s1 >= ad1.accounted) {
-                long q2 = disc(cx, key2);
-                long s2 = speciesCount(cx, key2);
-                if (ad2.page.equals("") || q2 >= ad2.upon || s2 >= ad2.accounted) {
-                    long q3 = disc(cx,key3);
-                    long s3 = speciesCount(cx,key3);
-                    if (!ad3.page.equals("") && q3 < ad3.upon && s3 < ad3.accounted) {
+            if (ad1.page.equals("") || shown1 >= ad1.upon || clicked1 >= ad1.accounted) {
+                long shown2 = shownToday(cx, key2);
+                long clicked2 = clickedToday(cx, key2);
+                if (ad2.page.equals("") || shown2 >= ad2.upon || clicked2 >= ad2.accounted) {
+                    long shown3 = shownToday(cx,key3);
+                    long clicked3 = clickedToday(cx,key3);
+                    if (!ad3.page.equals("") && shown3 < ad3.upon && clicked3 < ad3.accounted) {
                         selectedAd = ad3;
                         selectedKey = key3;
                     }
@@ -689,15 +676,15 @@ public class haraksa {
     }
 
     private static void showAd(Activity cx, String type, String key) {
-        SharedPreferences prefs = cx.getSharedPreferences(crossover,MODE_PRIVATE);
+        SharedPreferences prefs = cx.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
         shownAdKey = key;
         try {
-            String randomString = prefs.getString("enemies",emptyString);
+            String enemiesValue = prefs.getString("enemies",emptyString);
             if (type.equals(admobType)) {
-                if (advises != null) {
+                if (admobInterstitial != null) {
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("radios", randomString).apply();
+                    editor.putString("radios", enemiesValue).apply();
 
                     // The flag blocks a second show until a content callback clears it. "radios"
                     // is written before this check, so it is updated even when the show is
@@ -724,13 +711,13 @@ public class haraksa {
 
                     editor2.apply();
 
-                    advises.show(cx);
+                    admobInterstitial.show(cx);
                 }
 
             } else if (type.equals(facebookType)) {
                 if (facebookInterstitial != null) {
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("radios", randomString).apply();
+                    editor.putString("radios", enemiesValue).apply();
 
                     if (showInProgress) {
                         return;
@@ -755,7 +742,7 @@ public class haraksa {
 
             } else if (type.equals(unityType)) {
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("radios", randomString).apply();
+                editor.putString("radios", enemiesValue).apply();
 
                 if (showInProgress) {
                     return;
@@ -792,7 +779,7 @@ public class haraksa {
 
     /**
      * The ad counts as ready only when it matches the type and id of the last load and its network
-     * reports it loaded. assessCount 0 means nothing has been loaded since implement, so the
+     * reports it loaded. loadCount 0 means nothing has been loaded since initialize, so the
      * answer is false.
      */
     private static boolean isAdReady(Activity cx, String type, String id) {
@@ -813,12 +800,12 @@ public class haraksa {
             return false;
         }
         try {
-            if (assessCount == 0) {
+            if (loadCount == 0) {
                 return false;
             }
 
             if (type.equals(admobType)) {
-                if (advises == null) {
+                if (admobInterstitial == null) {
                     return false;
                 }
                 return admobLoaded;
@@ -847,38 +834,38 @@ public class haraksa {
      * isAdReady compare against, and it sets emptyString. If "alike" or "buildings" is missing or
      * not a number, Integer.parseInt throws NumberFormatException.
      */
-    public static void implement(Activity cx){
+    public static void initialize(Activity cx){
         emptyString = "";
-        SharedPreferences prefs = cx.getSharedPreferences(crossover,MODE_PRIVATE);
+        SharedPreferences prefs = cx.getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 
         negotiableValue = prefs.getString("negotiable", emptyString);
-        int p = Integer.parseInt(prefs.getString("alike", negotiableValue));
+        int sweetLimit = Integer.parseInt(prefs.getString("alike", negotiableValue));
 
         adFrequency = Long.parseLong(prefs.getString("alike", negotiableValue));
-        String first = prefs.getString("poojit", emptyString);
-        String second = prefs.getString("supposed", emptyString);
-        String romaString = prefs.getString("seymour", emptyString);
-        String maxedString = prefs.getString("elena", emptyString);
-        String pollenString = prefs.getString("webmaster", emptyString);
-        String count = prefs.getString("rounded", emptyString);
-        String seventh = prefs.getString("repec", emptyString);
-        String eighth = prefs.getString("maturity", emptyString);
+        String key1 = prefs.getString("poojit", emptyString);
+        String key2 = prefs.getString("supposed", emptyString);
+        String key3 = prefs.getString("seymour", emptyString);
+        String key4 = prefs.getString("elena", emptyString);
+        String key5 = prefs.getString("webmaster", emptyString);
+        String key6 = prefs.getString("rounded", emptyString);
+        String key7 = prefs.getString("repec", emptyString);
+        String key8 = prefs.getString("maturity", emptyString);
 
 
-        String bottles = prefs.getString("medal",emptyString);
-        String calories = prefs.getString("people",emptyString);
-        String education = prefs.getString("pramod",emptyString);
-        String money = prefs.getString("shashanka",emptyString);
-        String poverty = prefs.getString("bras",emptyString);
-        String words = prefs.getString("drama",emptyString);
-        String news = prefs.getString("talk",emptyString);
-        String radio = prefs.getString("aries",emptyString);
-        String church = prefs.getString("protestant",emptyString);
-        String medical = prefs.getString("charu",emptyString);
+        String key9 = prefs.getString("medal",emptyString);
+        String key10 = prefs.getString("people",emptyString);
+        String key11 = prefs.getString("pramod",emptyString);
+        String key12 = prefs.getString("shashanka",emptyString);
+        String key13 = prefs.getString("bras",emptyString);
+        String key14 = prefs.getString("drama",emptyString);
+        String key15 = prefs.getString("talk",emptyString);
+        String key16 = prefs.getString("aries",emptyString);
+        String key17 = prefs.getString("protestant",emptyString);
+        String key18 = prefs.getString("charu",emptyString);
 
 
         debugToasts = false;
-        headache = true;
+        adsEnabled = true;
         showInProgress = false;
         loadInProgress = false;
 
@@ -891,29 +878,29 @@ public class haraksa {
         // Each listed key gets a new random total from 1 to p each time this runs. For example, p
         // 5 gives 1 to 5. checkFrequency allows shows only while this value is below maximum. If p
         // is not positive, nextInt throws IllegalArgumentException.
-        editor.putLong("sweet" + first, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + second, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + romaString, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + maxedString, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + pollenString, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + count, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + seventh, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + eighth, new Random().nextInt(p) + 1);
+        editor.putLong("sweet" + key1, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key2, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key3, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key4, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key5, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key6, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key7, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key8, new Random().nextInt(sweetLimit) + 1);
 
-        editor.putLong("sweet" + bottles, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + calories, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + education, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + money, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + poverty, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + words, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + news, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + radio, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + church, new Random().nextInt(p) + 1);
-        editor.putLong("sweet" + medical, new Random().nextInt(p) + 1);
+        editor.putLong("sweet" + key9, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key10, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key11, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key12, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key13, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key14, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key15, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key16, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key17, new Random().nextInt(sweetLimit) + 1);
+        editor.putLong("sweet" + key18, new Random().nextInt(sweetLimit) + 1);
 
 
         // Resetting this to 0 makes isAdReady report not ready until the next loadAd.
-        assessCount = 0;
+        loadCount = 0;
 
         emptyString = "";
 
@@ -929,50 +916,50 @@ public class haraksa {
         // Ads stay disabled for about 6% of sessions.
         int dice = new Random().nextInt(100) + 1;
         if (dice > 94) {
-            headache = false;
+            adsEnabled = false;
         } else {
-            headache = true;
+            adsEnabled = true;
         }
     }
 
-    // XORs u with the repeated key c and returns the result as two-digit hex.
-    private static String crop(String u, String c) {
-        // The key is doubled until it is at least as long as u. For example, a key of length 3
-        // with u of length 7 becomes length 12.
-        while (c.length() < u.length()) {
-            c = c + c;
+    // XORs text with the repeated key and returns the result as two-digit hex.
+    private static String encode(String text, String key) {
+        // The key is doubled until it is at least as long as text. For example, a key of length 3
+        // with text of length 7 becomes length 12.
+        while (key.length() < text.length()) {
+            key = key + key;
         }
-        String t = "";
-        for (int i = 0; i < u.length(); i++) {
-            String g = Integer.toHexString((Integer.valueOf(u.charAt(i)) ^ Integer.valueOf(c.charAt(i))));
+        String result = "";
+        for (int i = 0; i < text.length(); i++) {
+            String hex = Integer.toHexString(text.charAt(i) ^ key.charAt(i));
             // Values below 0x10 get a leading zero, so each character is always exactly two hex
-            // digits. That fixed width is what uncrop relies on.
-            if (g.length() < 2) {
-                g = "0" + g;
+            // digits. That fixed width is what decode relies on.
+            if (hex.length() < 2) {
+                hex = "0" + hex;
             }
             if (i == 0) {
-                t = g;
+                result = hex;
             } else {
-                t = t + g;
+                result = result + hex;
             }
         }
 
-        return t;
+        return result;
     }
 
-    // Reverses crop: reads two-digit hex values and XORs them with the repeated key c.
-    private static String uncrop(String u, String c) {
+    // Reverses encode: reads two-digit hex values and XORs them with the repeated key.
+    private static String decode(String hex, String key) {
         StringBuilder builder = new StringBuilder();
         // Each pair of hex digits gives one output character, so the key only needs to cover
-        // u.length()/2 positions.
-        while (c.length() < u.length() / 2) {
-            c = c + c;
+        // hex.length()/2 positions.
+        while (key.length() < hex.length() / 2) {
+            key = key + key;
         }
-        for (int i = 0; i < u.length(); i += 2) {
+        for (int i = 0; i < hex.length(); i += 2) {
             // Character i/2 comes from digits i and i+1. For example, "4a" is parsed as 74 and
             // then XORed with the key character at that position.
-            int value = Integer.parseInt(u.substring(i, i + 2), 16);
-            builder.append(Character.toString((char) (c.charAt(i / 2) ^ value)));
+            int value = Integer.parseInt(hex.substring(i, i + 2), 16);
+            builder.append((char) (key.charAt(i / 2) ^ value));
         }
         return builder.toString();
     }

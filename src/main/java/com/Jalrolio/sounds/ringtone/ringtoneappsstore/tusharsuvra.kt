@@ -69,12 +69,12 @@ class tusharsuvra : AppCompatActivity() {
         MobileAds.initialize(this@tusharsuvra) {}
 
         books = getSharedPreferences("lavanamedicare", Context.MODE_PRIVATE)
-        haraksa.hancock(this)
+        haraksa.loadConfig(this)
         ilavalagan11 = books.getString("surajit11", "")
         ilavalagan12 = books.getString("surajit12", "")
         ilavalagan13 = books.getString("surajit13", "")
-        haraksa.implement(this)
-        haraksa.adsense(this, "11", ilavalagan11, "12", ilavalagan12, "13", ilavalagan13, false)
+        haraksa.initialize(this)
+        haraksa.preload(this, "11", ilavalagan11, "12", ilavalagan12, "13", ilavalagan13, false)
 
         hartford = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
@@ -192,7 +192,7 @@ class tusharsuvra : AppCompatActivity() {
         super.onResume()
         // Repeats the onCreate call with the same stored values each time the screen returns to
         // the foreground.
-        haraksa.adsense(this, "11", ilavalagan11, "12", ilavalagan12, "13", ilavalagan13, false)
+        haraksa.preload(this, "11", ilavalagan11, "12", ilavalagan12, "13", ilavalagan13, false)
     }
 
 
@@ -619,7 +619,7 @@ class tusharsuvra : AppCompatActivity() {
 
     /**
      * Result dialog. When brewers is true it shows the rating bar and a Rate us button that opens
-     * the store listing; otherwise it shows More Apps. Both close controls call haraksa.accessory,
+     * the store listing; otherwise it shows More Apps. Both close controls call haraksa.showOrLoad,
      * but the rate or more button does not.
      */
     private fun textures(uncovered: String, brewers: Boolean, agency: String, necessity: String) {
@@ -652,7 +652,7 @@ class tusharsuvra : AppCompatActivity() {
             override fun onClick(view: View) {
                 roast.dismiss()
 
-                haraksa.accessory(
+                haraksa.showOrLoad(
                     this@tusharsuvra, "11", this@tusharsuvra.ilavalagan11,
                     "12", this@tusharsuvra.ilavalagan12, "13", this@tusharsuvra.ilavalagan13
                 )
@@ -664,7 +664,7 @@ class tusharsuvra : AppCompatActivity() {
             override fun onClick(view: View) {
                 roast.dismiss()
 
-                haraksa.accessory(
+                haraksa.showOrLoad(
                     this@tusharsuvra, "11", this@tusharsuvra.ilavalagan11,
                     "12", this@tusharsuvra.ilavalagan12, "13", this@tusharsuvra.ilavalagan13
                 )

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7's rules: the config (hancock, repay), slot choice, the frequency rule, load failures, the networks. */
+/** Interstitial rules: the config (loadConfig, repay), slot choice, the frequency rule, load failures, the networks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private ActivityController<tusharsuvra> controller;
@@ -30,7 +30,7 @@ public class AdsTest {
     public void setUp() {
         controller = Robolectric.buildActivity(tusharsuvra.class).setup();
         activity = controller.get();
-        haraksa.headache = true;
+        haraksa.adsEnabled = true;
         prefs = activity.getSharedPreferences("lavanamedicare", Context.MODE_PRIVATE);
         admob = prefs.getString("brokerage", "");
         facebook = prefs.getString("scoring", "");
@@ -47,11 +47,11 @@ public class AdsTest {
     }
 
     private boolean close(String adv1, String adv2, String adv3) {
-        return haraksa.accessory(activity, "11", adv1, "12", adv2, "13", adv3);
+        return haraksa.showOrLoad(activity, "11", adv1, "12", adv2, "13", adv3);
     }
 
     private long shown(String key) {
-        return haraksa.disc(activity, key);
+        return haraksa.shownToday(activity, key);
     }
 
     private void today(String what, String key, long value) {
@@ -60,9 +60,9 @@ public class AdsTest {
     }
 
     @Test
-    public void hancockStoresTheShippedConfig() {
+    public void loadConfigStoresTheShippedConfig() {
         prefs.edit().clear().commit();
-        haraksa.hancock(activity);
+        haraksa.loadConfig(activity);
         assertTrue(Integer.parseInt(prefs.getString("alike", "")) >= 1);
         assertTrue(Integer.parseInt(prefs.getString("buildings", "")) >= 1);
         for (String key : new String[]{"negotiable", "roma", "poojit", "supposed", "seymour"}) {
@@ -101,9 +101,9 @@ public class AdsTest {
 
     @Test
     public void preloadsOnResume() {
-        haraksa.advises = null;
+        haraksa.admobInterstitial = null;
         controller.pause().resume();
-        assertNotNull(haraksa.advises);
+        assertNotNull(haraksa.admobInterstitial);
     }
 
     @Test
@@ -145,10 +145,10 @@ public class AdsTest {
 
         today("quan", "13", 100);
         assertFalse(close(first, second, third));
-        assertFalse(haraksa.adsense(activity, "11", first, "12", second, "13", third, true));
+        assertFalse(haraksa.preload(activity, "11", first, "12", second, "13", third, true));
 
         today("quan", "13", 0);
-        haraksa.headache = false;
+        haraksa.adsEnabled = false;
         assertFalse(close(first, second, third));
         assertEquals(0, shown("13"));
     }
@@ -157,7 +157,7 @@ public class AdsTest {
     public void loadFailuresSpendTheSlotForTheDay() {
         for (String type : new String[]{admob, facebook}) {
             String good = type.equals(admob) ? "ca-app-pub-1/2" : "1_2";
-            assertTrue(haraksa.adsense(activity, "11", slot(type, "malformed"), "12", slot(type, good), "13", "", true));
+            assertTrue(haraksa.preload(activity, "11", slot(type, "malformed"), "12", slot(type, good), "13", "", true));
             assertEquals(9999, shown("11"));
             assertEquals(1, shown("12"));
             today("quan", "11", 0);
@@ -171,7 +171,7 @@ public class AdsTest {
         String[][] slots = {{admob, "ca-app-pub-1/1"}, {facebook, "1_1"}, {unity, "1#video"}};
         for (String[] network : slots) {
             String config = slot(network[0], network[1]);
-            haraksa.adsense(activity, "11", "", "12", "", "13", config, false);
+            haraksa.preload(activity, "11", "", "12", "", "13", config, false);
             assertEquals(0, shown("13"));
             close("", "", config);
             assertEquals(1, shown("13"));
