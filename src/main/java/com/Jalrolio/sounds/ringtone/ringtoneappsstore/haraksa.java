@@ -225,15 +225,15 @@ public class haraksa {
             chosenAd = null;
             chosenKey = " ";
             // Slots are tried in order 1, 2, 3. A slot is skipped when its id is empty, when
-            // today's shows have reached upon, or when today's clicks have reached accounted. The
+            // today's shows have reached maxShows, or when today's clicks have reached maxClicks. The
             // first slot that passes is loaded. If none pass, the current type and id are cleared.
-            if (ad1.page.equals("") || shown1 >= ad1.upon || clicked1 >= ad1.accounted) {
+            if (ad1.id.equals("") || shown1 >= ad1.maxShows || clicked1 >= ad1.maxClicks) {
                 long shown2 = shownToday(cx, key2);
                 long clicked2 = clickedToday(cx, key2);
-                if (ad2.page.equals("") || shown2 >= ad2.upon || clicked2 >= ad2.accounted) {
+                if (ad2.id.equals("") || shown2 >= ad2.maxShows || clicked2 >= ad2.maxClicks) {
                     long shown3 = shownToday(cx, key3);
                     long clicked3 = clickedToday(cx, key3);
-                    if (!ad3.page.equals("") && shown3 < ad3.upon && clicked3 < ad3.accounted) {
+                    if (!ad3.id.equals("") && shown3 < ad3.maxShows && clicked3 < ad3.maxClicks) {
                         chosenAd = ad3;
                         chosenKey = key3;
                     }
@@ -278,9 +278,9 @@ public class haraksa {
         loadActivity = cx;
         context = cx.getApplicationContext();
 
-        currentType = ad.jaishankar;
-        currentAdId = ad.page;
-        currentWeight = ad.stool;
+        currentType = ad.type;
+        currentAdId = ad.id;
+        currentWeight = ad.weight;
         adKey = key;
 
         loadCount++;
@@ -330,7 +330,7 @@ public class haraksa {
 
                         String timeKey = new Date(System.currentTimeMillis()).toString();
                         // Today's click count for the slot that was last shown. clickedToday reads
-                        // this count, and selection skips the slot once it reaches accounted.
+                        // this count, and selection skips the slot once it reaches maxClicks.
                         String key = "species" + timeKey.replace("-", "") + shownAdKey;
                         long base = prefs.getLong(key, 0);
                         editor.putLong(key, base + 1);
@@ -357,9 +357,9 @@ public class haraksa {
                         admobInterstitial.setFullScreenContentCallback(callback);
 
                         if (autoShow) {
-                            boolean frequencyExceeded = checkFrequency(currentActivity,adKey,currentAd.gladly,currentAd.endless,currentAd.blamed);
+                            boolean frequencyExceeded = checkFrequency(currentActivity,adKey,currentAd.gap,currentAd.frequency,currentAd.maximum);
                             if (!frequencyExceeded) {
-                                    showAd(currentActivity, currentAd.jaishankar, adKey);
+                                    showAd(currentActivity, currentAd.type, adKey);
                                 }
                         }
 
@@ -451,9 +451,9 @@ public class haraksa {
                     public void onAdLoaded(Ad ad) {
                         loadInProgress = false;
                         if (autoShow) {
-                            boolean frequencyExceeded = checkFrequency(currentActivity,adKey,currentAd.gladly,currentAd.endless,currentAd.blamed);
+                            boolean frequencyExceeded = checkFrequency(currentActivity,adKey,currentAd.gap,currentAd.frequency,currentAd.maximum);
                             if (!frequencyExceeded) {
-                                showAd(currentActivity, currentAd.jaishankar, adKey);
+                                showAd(currentActivity, currentAd.type, adKey);
                             }
                         }
 
@@ -548,9 +548,9 @@ public class haraksa {
                         unityLoaded = true;
                         loadInProgress = false;
                         if (autoShow) {
-                            boolean frequencyExceeded = checkFrequency(currentActivity,adKey,currentAd.gladly,currentAd.endless,currentAd.blamed);
+                            boolean frequencyExceeded = checkFrequency(currentActivity,adKey,currentAd.gap,currentAd.frequency,currentAd.maximum);
                             if (!frequencyExceeded) {
-                                showAd(currentActivity, currentAd.jaishankar, adKey);
+                                showAd(currentActivity, currentAd.type, adKey);
                                 }
 
                         }
@@ -627,13 +627,13 @@ public class haraksa {
             long clicked1 = clickedToday(cx, key1);
             selectedAd = null;
             selectedKey = " ";
-            if (ad1.page.equals("") || shown1 >= ad1.upon || clicked1 >= ad1.accounted) {
+            if (ad1.id.equals("") || shown1 >= ad1.maxShows || clicked1 >= ad1.maxClicks) {
                 long shown2 = shownToday(cx, key2);
                 long clicked2 = clickedToday(cx, key2);
-                if (ad2.page.equals("") || shown2 >= ad2.upon || clicked2 >= ad2.accounted) {
+                if (ad2.id.equals("") || shown2 >= ad2.maxShows || clicked2 >= ad2.maxClicks) {
                     long shown3 = shownToday(cx,key3);
                     long clicked3 = clickedToday(cx,key3);
-                    if (!ad3.page.equals("") && shown3 < ad3.upon && clicked3 < ad3.accounted) {
+                    if (!ad3.id.equals("") && shown3 < ad3.maxShows && clicked3 < ad3.maxClicks) {
                         selectedAd = ad3;
                         selectedKey = key3;
                     }
@@ -650,17 +650,17 @@ public class haraksa {
                 // If the chosen ad is not loaded yet, a load is started with auto-show on, and
                 // true is returned even though nothing has been shown. If it is loaded, the
                 // request is counted, and the ad is shown only if checkFrequency allows it.
-                if (isAdReady(cx,selectedAd.jaishankar, selectedAd.page) == false) {
+                if (isAdReady(cx,selectedAd.type, selectedAd.id) == false) {
                     loadAd(selectedAd, cx, selectedKey, true);
                     return true;
                 } else {
-                    boolean frequencyExceeded = checkFrequency(cx,selectedKey,selectedAd.gladly,selectedAd.endless,selectedAd.blamed);
+                    boolean frequencyExceeded = checkFrequency(cx,selectedKey,selectedAd.gap,selectedAd.frequency,selectedAd.maximum);
 
                     if(!frequencyExceeded) {
                         try {
                             pendingActivity = cx;
                             appContext = cx.getApplicationContext();
-                            showAd(cx, selectedAd.jaishankar, selectedKey);
+                            showAd(cx, selectedAd.type, selectedKey);
                             return true;
                         } catch (Exception e) {
                             Log.e("heroic", e.getMessage() + errorSuffix);

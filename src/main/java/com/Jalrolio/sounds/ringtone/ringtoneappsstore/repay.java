@@ -1,14 +1,14 @@
 package com.Jalrolio.sounds.ringtone.ringtoneappsstore;
 
 public class repay {
-    long upon;
-    long accounted;
-    long stool;
-    long gladly;
-    long endless;
-    long blamed;
-    String jaishankar;
-    String page;
+    long maxShows;
+    long maxClicks;
+    long weight;
+    long gap;
+    long frequency;
+    long maximum;
+    String type;
+    String id;
 
     public repay(String s) {
         String[] line = s.split(",");
@@ -20,38 +20,38 @@ public class repay {
             if (isNumeric(line[0].replace(" ", "")) && isNumeric(line[1].replace(" ", ""))
                     && isNumeric(line[2].replace(" ", "")) && isNumeric(line[3].replace(" ", "")) && isNumeric(line[4].replace(" ", ""))
                     && isNumeric(line[5].replace(" ", ""))) {
-                this.upon = Long.parseLong(line[0].replace(" ", ""));
-                this.accounted = Long.parseLong(line[1].replace(" ", ""));
-                this.stool = Long.parseLong(line[2].replace(" ", ""));
-                this.gladly = Long.parseLong(line[3].replace(" ", ""));
-                this.endless = Long.parseLong(line[4].replace(" ", ""));
+                this.maxShows = Long.parseLong(line[0].replace(" ", ""));
+                this.maxClicks = Long.parseLong(line[1].replace(" ", ""));
+                this.weight = Long.parseLong(line[2].replace(" ", ""));
+                this.gap = Long.parseLong(line[3].replace(" ", ""));
+                this.frequency = Long.parseLong(line[4].replace(" ", ""));
                 // A parsed fifth value below one becomes one, e.g. -3 gives 1. Zeroed rows below
                 // keep 0.
-                if (endless < 1) {
-                    endless = 1;
+                if (frequency < 1) {
+                    frequency = 1;
                 }
-                this.blamed = Long.parseLong(line[5].replace(" ", ""));
-                this.jaishankar = line[6].replace(" ", "").toLowerCase();
-                this.page = line[7].replace(" ", "");
+                this.maximum = Long.parseLong(line[5].replace(" ", ""));
+                this.type = line[6].replace(" ", "").toLowerCase();
+                this.id = line[7].replace(" ", "");
             } else {
-                this.upon = 0;
-                this.accounted = 0;
-                this.stool = 0;
-                this.gladly = 0;
-                this.endless = 0;
-                this.blamed = 0;
-                this.jaishankar = "";
-                this.page = "";
+                this.maxShows = 0;
+                this.maxClicks = 0;
+                this.weight = 0;
+                this.gap = 0;
+                this.frequency = 0;
+                this.maximum = 0;
+                this.type = "";
+                this.id = "";
             }
         } else {
-            this.upon = 0;
-            this.accounted = 0;
-            this.stool = 0;
-            this.gladly = 0;
-            this.endless = 0;
-            this.blamed = 0;
-            this.jaishankar = "";
-            this.page = "";
+            this.maxShows = 0;
+            this.maxClicks = 0;
+            this.weight = 0;
+            this.gap = 0;
+            this.frequency = 0;
+            this.maximum = 0;
+            this.type = "";
+            this.id = "";
         }
     }
 

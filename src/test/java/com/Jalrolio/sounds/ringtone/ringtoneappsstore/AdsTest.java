@@ -73,8 +73,8 @@ public class AdsTest {
             assertFalse(types[i].isEmpty());
             assertEquals(types[i].toLowerCase(), types[i]);
             repay ad = new repay(prefs.getString("surajit1" + (i + 1), ""));
-            assertEquals(types[i], ad.jaishankar);
-            assertFalse(ad.page.isEmpty());
+            assertEquals(types[i], ad.type);
+            assertFalse(ad.id.isEmpty());
         }
         assertNotEquals(admob, facebook);
         assertNotEquals(facebook, unity);
@@ -83,19 +83,19 @@ public class AdsTest {
     @Test
     public void repayReadsEightFields() {
         repay ad = new repay(" 1 2,3,4,5,-3,6, AdMob ,ca-app-pub-1 /2");
-        assertEquals(12, ad.upon);
-        assertEquals(3, ad.accounted);
-        assertEquals(5, ad.gladly);
-        assertEquals(1, ad.endless);
-        assertEquals(6, ad.blamed);
-        assertEquals("admob", ad.jaishankar);
-        assertEquals("ca-app-pub-1/2", ad.page);
+        assertEquals(12, ad.maxShows);
+        assertEquals(3, ad.maxClicks);
+        assertEquals(5, ad.gap);
+        assertEquals(1, ad.frequency);
+        assertEquals(6, ad.maximum);
+        assertEquals("admob", ad.type);
+        assertEquals("ca-app-pub-1/2", ad.id);
         for (String empty : new String[]{"1,2,3,4,5,6,admob", "1,2,3,4,5,6,admob,", "x,2,3,4,5,6,admob,id", "",
                 "1,2,3,x,5,6,admob,id", "1,2,3,4,x,6,admob,id", "1,2,3,4,5, ,admob,id"}) {
             ad = new repay(empty);
-            assertEquals("", ad.page);
-            assertEquals(0, ad.upon);
-            assertEquals(0, ad.endless);
+            assertEquals("", ad.id);
+            assertEquals(0, ad.maxShows);
+            assertEquals(0, ad.frequency);
         }
     }
 
