@@ -41,21 +41,21 @@ import java.io.OutputStream
 
 class tusharsuvra : AppCompatActivity() {
     /**
-     * Holds the sound type to apply once a permission result returns; the button stores 1, which
-     * equals RingtoneManager.TYPE_RINGTONE, and it stays 0 until a request is pending.
+     * Holds the sound type to apply once a permission result returns; the button stores
+     * RingtoneManager.TYPE_RINGTONE, and it stays 0 until a request is pending.
      */
-    private var taha = 0
+    private var pendingType = 0
     /**
      * Holds the asset name for the pending request; it keeps "App" until the default ringtone
      * button sets it.
      */
-    private var anywhere: String = "App"
-    var jars: MediaPlayer? = null
-    lateinit var hartford: AdView
-    private lateinit var books: SharedPreferences
-    private var ilavalagan11: String? = null
-    private var ilavalagan12: String? = null
-    private var ilavalagan13: String? = null
+    private var pendingName: String = "App"
+    var player: MediaPlayer? = null
+    lateinit var adView: AdView
+    private lateinit var prefs: SharedPreferences
+    private var slotConfig11: String? = null
+    private var slotConfig12: String? = null
+    private var slotConfig13: String? = null
     companion object {
         // Request code for modify setting permission.
         const val WRITE_SETTING_PERMISSION_CODE = 1001
@@ -68,26 +68,26 @@ class tusharsuvra : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         MobileAds.initialize(this@tusharsuvra) {}
 
-        books = getSharedPreferences("lavanamedicare", Context.MODE_PRIVATE)
+        prefs = getSharedPreferences("lavanamedicare", Context.MODE_PRIVATE)
         haraksa.loadConfig(this)
-        ilavalagan11 = books.getString("surajit11", "")
-        ilavalagan12 = books.getString("surajit12", "")
-        ilavalagan13 = books.getString("surajit13", "")
+        slotConfig11 = prefs.getString("surajit11", "")
+        slotConfig12 = prefs.getString("surajit12", "")
+        slotConfig13 = prefs.getString("surajit13", "")
         haraksa.initialize(this)
-        haraksa.preload(this, "11", ilavalagan11, "12", ilavalagan12, "13", ilavalagan13, false)
+        haraksa.preload(this, "11", slotConfig11, "12", slotConfig12, "13", slotConfig13, false)
 
-        hartford = findViewById(R.id.adView)
+        adView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
-        hartford.loadAd(adRequest)
+        adView.loadAd(adRequest)
 
-        val rancho = intent.getStringExtra("ringtone_title")
-        val stringExtra1 = intent.getStringExtra("ringtone_size")
+        val title = intent.getStringExtra("ringtone_title")
+        val size = intent.getStringExtra("ringtone_size")
 
         val titleView = findViewById<TextView>(R.id.Ringtone_title)
         val sizeView = findViewById<TextView>(R.id.Ringtone_size)
 
-        titleView.text = rancho
-        sizeView.text = stringExtra1
+        titleView.text = title
+        sizeView.text = size
 
         val playView = findViewById<ImageView>(R.id.play)
         playView.setOnClickListener(object : View.OnClickListener {
@@ -97,24 +97,24 @@ class tusharsuvra : AppCompatActivity() {
                     // The title extra is also the asset file name under cholan/, so it must match
                     // exactly. A missing asset, or one stored compressed, makes openFd throw
                     // FileNotFoundException, which is only logged.
-                    val descriptor = assets.openFd("cholan/" + rancho)
+                    val descriptor = assets.openFd("cholan/" + title)
 
                     // A tap stops a playing player and starts a new one when there is none; a
                     // player that exists but is not playing is left untouched.
-                    if (jars != null) {
-                        if (jars?.isPlaying == true) {
-                            jars?.stop()
-                            jars?.release()
-                            jars = null
+                    if (player != null) {
+                        if (player?.isPlaying == true) {
+                            player?.stop()
+                            player?.release()
+                            player = null
                             playView.setImageResource(R.drawable.ic_round_play)
                         }
                     } else {
-                        jars = MediaPlayer()
-                        jars?.setDataSource(
+                        player = MediaPlayer()
+                        player?.setDataSource(
                             descriptor.fileDescriptor, descriptor.startOffset, descriptor.length
                         )
-                        jars?.prepare()
-                        jars?.start()
+                        player?.prepare()
+                        player?.start()
                         playView.setImageResource(R.drawable.ic_round_stop)
                     }
                     descriptor.close()
@@ -122,11 +122,11 @@ class tusharsuvra : AppCompatActivity() {
                     // The listener is set after every tap. When the player was just cleared, the
                     // null-safe call skips it. On completion the player is released and cleared,
                     // so the next tap starts fresh.
-                    jars?.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
-                        override fun onCompletion(player: MediaPlayer) {
-                            player.stop()
-                            player.release()
-                            jars = null
+                    player?.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
+                        override fun onCompletion(mediaPlayer: MediaPlayer) {
+                            mediaPlayer.stop()
+                            mediaPlayer.release()
+                            player = null
                             playView.setImageResource(R.drawable.ic_round_play)
                         }
                     })
@@ -147,24 +147,24 @@ class tusharsuvra : AppCompatActivity() {
                 // For below android 10
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 
-                    if (!shishirkumar() || !order()) {
+                    if (!canWriteSettings() || !hasStoragePermission()) {
                         // Permission is missing: remember the pending request so it
                         // can be resumed once the permissions are granted.
-                        taha = 1
-                        if (rancho != null) anywhere = rancho
+                        pendingType = RingtoneManager.TYPE_RINGTONE
+                        if (title != null) pendingName = title
                     }
                 } else {
-                    if (!shishirkumar()) {
+                    if (!canWriteSettings()) {
                         // Permission is missing: remember the pending request so it
                         // can be resumed once the permissions are granted.
-                        taha = 1
-                        if (rancho != null) anywhere = rancho
+                        pendingType = RingtoneManager.TYPE_RINGTONE
+                        if (title != null) pendingName = title
                     }
                 }
-                // insurer runs whether or not permission is present; it either applies the tone or
-                // starts the permission flow.
-                if (rancho != null) {
-                    insurer(RingtoneManager.TYPE_RINGTONE, rancho)
+                // setAsDefault runs whether or not permission is present; it either applies the
+                // tone or starts the permission flow.
+                if (title != null) {
+                    setAsDefault(RingtoneManager.TYPE_RINGTONE, title)
                 } else {
                     Toast.makeText(this@tusharsuvra, "Ringtone name Null", Toast.LENGTH_LONG).show()
                 }
@@ -175,7 +175,7 @@ class tusharsuvra : AppCompatActivity() {
         val moreAppsButton = findViewById<AppCompatButton>(R.id.more_apps)
         moreAppsButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                todo()
+                openMoreApps()
             }
         })
 
@@ -183,7 +183,7 @@ class tusharsuvra : AppCompatActivity() {
         val rateUsButton = findViewById<AppCompatButton>(R.id.rate_us)
         rateUsButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                montenegro()
+                openStoreListing()
             }
         })
     }
@@ -192,7 +192,7 @@ class tusharsuvra : AppCompatActivity() {
         super.onResume()
         // Repeats the onCreate call with the same stored values each time the screen returns to
         // the foreground.
-        haraksa.preload(this, "11", ilavalagan11, "12", ilavalagan12, "13", ilavalagan13, false)
+        haraksa.preload(this, "11", slotConfig11, "12", slotConfig12, "13", slotConfig13, false)
     }
 
 
@@ -200,7 +200,7 @@ class tusharsuvra : AppCompatActivity() {
      * Opens this app's store listing; the market scheme is tried first and the web page is used
      * when no store app handles it.
      */
-    private fun montenegro() {
+    private fun openStoreListing() {
         try {
             startActivity(
                 Intent(
@@ -220,7 +220,7 @@ class tusharsuvra : AppCompatActivity() {
      * Opens a store search for the publisher named in R.string.developerName, falling back to the
      * web page in the same way.
      */
-    private fun todo() {
+    private fun openMoreApps() {
         try {
             startActivity(
                 Intent(
@@ -241,11 +241,11 @@ class tusharsuvra : AppCompatActivity() {
     /*
      this function will return MimeType of any file, based on its extension.
     */
-    private fun fauna(arxiv: String): String? {
+    private fun mimeType(path: String): String? {
         var type: String? = null
         // For example, ".../Music/App/tone.mp3" gives the extension mp3 and the type audio/mpeg;
         // an unknown or missing extension gives null.
-        val extension = MimeTypeMap.getFileExtensionFromUrl(arxiv)
+        val extension = MimeTypeMap.getFileExtensionFromUrl(path)
         if (extension != null) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         }
@@ -253,44 +253,44 @@ class tusharsuvra : AppCompatActivity() {
     }
 
     /**
-     * Makes the bundled asset astronomy the default sound of type naomi. Write settings is always
+     * Makes the bundled asset name the default sound of the given type. Write settings is always
      * required; on Android 9 and below storage is also needed and the file is copied to public
      * storage and registered by path, while newer versions insert it through MediaStore.
      */
-    private fun insurer(
-        naomi: Int, astronomy: String
+    private fun setAsDefault(
+        type: Int, name: String
     ) {
 
-        if (shishirkumar()) {
+        if (canWriteSettings()) {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                if (order()) {
+                if (hasStoragePermission()) {
                     // first i'm create new ContentValues
                     val values = ContentValues()
 
                     /* now prepare ContentValues, set TITTLE DISPLAY_NAME MIME_TYPE and IS_RINGTONE
                     * value.
                     * */
-                    values.put(MediaStore.MediaColumns.TITLE, astronomy)
-                    values.put(MediaStore.MediaColumns.DISPLAY_NAME, astronomy)
-                    // Each commodore call copies the asset to the file again; at this point only
+                    values.put(MediaStore.MediaColumns.TITLE, name)
+                    values.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                    // Each copyToMusic call copies the asset to the file again; at this point only
                     // its path is used.
-                    values.put(MediaStore.MediaColumns.MIME_TYPE, fauna(commodore(astronomy).absolutePath))
+                    values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType(copyToMusic(name).absolutePath))
                     // Only the three RingtoneManager types set a flag; any other value shows a
                     // toast and the row is still inserted without one.
-                    if (RingtoneManager.TYPE_RINGTONE == naomi) values.put(
+                    if (RingtoneManager.TYPE_RINGTONE == type) values.put(
                         MediaStore.Audio.Media.IS_RINGTONE, true
                     )
-                    else if (RingtoneManager.TYPE_ALARM == naomi) values.put(
+                    else if (RingtoneManager.TYPE_ALARM == type) values.put(
                         MediaStore.Audio.Media.IS_ALARM, true
                     )
-                    else if (RingtoneManager.TYPE_NOTIFICATION == naomi) values.put(
+                    else if (RingtoneManager.TYPE_NOTIFICATION == type) values.put(
                         MediaStore.Audio.Media.IS_NOTIFICATION, true
                     )
                     else Toast.makeText(this@tusharsuvra, "Ringtone Type Not Valid", Toast.LENGTH_SHORT).show()
-                    values.put(MediaStore.MediaColumns.DATA, commodore(astronomy).absolutePath)
+                    values.put(MediaStore.MediaColumns.DATA, copyToMusic(name).absolutePath)
 
                     val contentUriForPath =
-                        MediaStore.Audio.Media.getContentUriForPath(commodore(astronomy).absolutePath)
+                        MediaStore.Audio.Media.getContentUriForPath(copyToMusic(name).absolutePath)
 
                     // Removes any row for the same file path before inserting, so setting the same
                     // tone repeatedly does not add duplicate media entries; a null content Uri
@@ -298,37 +298,37 @@ class tusharsuvra : AppCompatActivity() {
                     contentResolver.delete(
                         contentUriForPath!!,
                         MediaStore.MediaColumns.DATA + "=?",
-                        arrayOf(commodore(astronomy).absolutePath)
+                        arrayOf(copyToMusic(name).absolutePath)
                     )
 
                     // The insert returns null on failure, and that null is passed on unchanged to
                     // setActualDefaultRingtoneUri.
                     val newUri = contentResolver.insert(contentUriForPath, values)
 
-                    RingtoneManager.setActualDefaultRingtoneUri(this@tusharsuvra, naomi, newUri)
+                    RingtoneManager.setActualDefaultRingtoneUri(this@tusharsuvra, type, newUri)
 
-                    val show: Boolean = kamukh()
+                    val show: Boolean = pickRateVariant()
                     val rate_msg = this@tusharsuvra.resources.getString(R.string.rate_msg)
                     val more_msg = this@tusharsuvra.resources.getString(R.string.more_msg)
-                    textures("wavelength Ringtone Set Success", show, rate_msg, more_msg)
+                    showResultDialog("wavelength Ringtone Set Success", show, rate_msg, more_msg)
                 } else {
-                    described()
+                    requestStoragePermission()
                 }
 
             } else {
-                RingtoneManager.setActualDefaultRingtoneUri(this, naomi, condos(astronomy, naomi))
+                RingtoneManager.setActualDefaultRingtoneUri(this, type, insertIntoMediaStore(name, type))
 
-                val show: Boolean = kamukh()
+                val show: Boolean = pickRateVariant()
                 val rate_msg = this@tusharsuvra.resources.getString(R.string.rate_msg)
                 val more_msg = this@tusharsuvra.resources.getString(R.string.more_msg)
-                textures("wavelength Ringtone Set Success", show, rate_msg, more_msg)
+                showResultDialog("wavelength Ringtone Set Success", show, rate_msg, more_msg)
 
             }
         } else {
             // Write setting permission is not granted, now we need to ask two
             // permission here first one for Write Setting and second one
             // for write external storage.
-            awake(naomi, astronomy)
+            askPermissions(type, name)
         }
     }
 
@@ -336,7 +336,7 @@ class tusharsuvra : AppCompatActivity() {
      * Copies asset cholan/<name> into public Music/<app_name>/<name>, overwriting any existing
      * file. Copy errors are only printed, so the returned File may be missing or partly written.
      */
-    private fun commodore(astronomy: String): File {
+    private fun copyToMusic(name: String): File {
         val externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_MUSIC + File.separator + getString(R.string.app_name)
         )
@@ -344,10 +344,10 @@ class tusharsuvra : AppCompatActivity() {
         if (!externalStoragePublicDirectory.exists()) {
             externalStoragePublicDirectory.mkdirs()
         }
-        val file = File(externalStoragePublicDirectory, astronomy)
+        val file = File(externalStoragePublicDirectory, name)
 
         try {
-            val `is`: InputStream = assets.open("cholan" + File.separator + astronomy)
+            val `is`: InputStream = assets.open("cholan" + File.separator + name)
             val fout: OutputStream = FileOutputStream(file)
 
             val bytes = ByteArray(1024)
@@ -375,19 +375,19 @@ class tusharsuvra : AppCompatActivity() {
      * called on Android 10 and above, which RELATIVE_PATH and VOLUME_EXTERNAL_PRIMARY require.
      * Each call adds a row, and a null insert result makes uri!! throw NullPointerException.
      */
-    fun condos(astronomy: String, taha: Int): Uri {
+    fun insertIntoMediaStore(name: String, type: Int): Uri {
         val values = ContentValues()
         //first i'm set ringtone path. here me need to pass RELATIVE_PATH folder,
         values.put(MediaStore.MediaColumns.RELATIVE_PATH,
             Environment.DIRECTORY_MUSIC + File.separator + getString(R.string.app_name))
         // set TITTLE, DISPLAY_NAME MIME_TYPE, and IS_RINGTONE field value.
         // then to detect type of sound file we are setting field value,
-        values.put(MediaStore.MediaColumns.TITLE, astronomy)
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, astronomy)
+        values.put(MediaStore.MediaColumns.TITLE, name)
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
         values.put(MediaStore.Files.FileColumns.MIME_TYPE, "audio/*")
-        if (RingtoneManager.TYPE_RINGTONE == taha) values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
-        else if (RingtoneManager.TYPE_ALARM == taha) values.put(MediaStore.Audio.Media.IS_ALARM, true)
-        else if (RingtoneManager.TYPE_NOTIFICATION == taha) values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true)
+        if (RingtoneManager.TYPE_RINGTONE == type) values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
+        else if (RingtoneManager.TYPE_ALARM == type) values.put(MediaStore.Audio.Media.IS_ALARM, true)
+        else if (RingtoneManager.TYPE_NOTIFICATION == type) values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true)
         else Toast.makeText(this@tusharsuvra, "Ringtone Type Not Valid", Toast.LENGTH_SHORT).show()
 
         val contentUri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
@@ -395,8 +395,7 @@ class tusharsuvra : AppCompatActivity() {
 
         try {
             // open the bundled ringtone asset.
-            val `is`: InputStream = assets.open("cholan" + File.separator + astronomy)
-            val contentResolver = contentResolver
+            val `is`: InputStream = assets.open("cholan" + File.separator + name)
             // this 'Uri' we have initialized above after ContentResolver.
             val os = contentResolver.openOutputStream(uri!!)
 
@@ -424,7 +423,7 @@ class tusharsuvra : AppCompatActivity() {
      * From Marshmallow, write settings is a special permission granted on a settings screen and
      * read with canWrite; below that it is an ordinary install-time permission.
      */
-    private fun shishirkumar(): Boolean {
+    private fun canWriteSettings(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.System.canWrite(this)
         else ContextCompat.checkSelfPermission(
                 this, Manifest.permission.WRITE_SETTINGS
@@ -432,18 +431,18 @@ class tusharsuvra : AppCompatActivity() {
     }
 
     /**
-     * Checks again before asking. With both permissions it runs insurer directly; with only write
-     * settings it asks for storage; otherwise it opens this app's write settings screen, whose
+     * Checks again before asking. With both permissions it runs setAsDefault directly; with only
+     * write settings it asks for storage; otherwise it opens this app's write settings screen, whose
      * answer arrives in onActivityResult with code 1001.
      */
-    private fun awake(
-        naomi: Int, astronomy: String
+    private fun askPermissions(
+        type: Int, name: String
     ) {
-        if (shishirkumar()) {
-            if (order()) {
-                insurer(naomi, astronomy)
+        if (canWriteSettings()) {
+            if (hasStoragePermission()) {
+                setAsDefault(type, name)
             } else {
-                described()
+                requestStoragePermission()
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -459,7 +458,7 @@ class tusharsuvra : AppCompatActivity() {
         }
     }
 
-    private fun order(): Boolean {
+    private fun hasStoragePermission(): Boolean {
         val result = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -469,9 +468,10 @@ class tusharsuvra : AppCompatActivity() {
 
     /**
      * Storage is only requested at runtime from Marshmallow; below that it is granted at install,
-     * so order() is already true. The answer arrives in onRequestPermissionsResult with code 1005.
+     * so hasStoragePermission() is already true. The answer arrives in onRequestPermissionsResult
+     * with code 1005.
      */
-    private fun described() {
+    private fun requestStoragePermission() {
         // FOR MARSHMALLOW AND ABOVE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(
@@ -488,21 +488,21 @@ class tusharsuvra : AppCompatActivity() {
      * Releases the preview player so audio does not keep playing after the screen closes.
      */
     override fun onBackPressed() {
-        if (jars != null) {
-            jars!!.stop()
-            jars?.release()
-            jars = null
+        if (player != null) {
+            player!!.stop()
+            player?.release()
+            player = null
         }
         super.onBackPressed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
-            jars?.stop()
-            jars?.release()
-            jars = null
+            player?.stop()
+            player?.release()
+            player = null
             finish()
-            return true
+            true
         } else super.onOptionsItemSelected(item)
     }
 
@@ -518,13 +518,13 @@ class tusharsuvra : AppCompatActivity() {
 
         // check the permission request code
         if (requestCode == WRITE_SETTING_PERMISSION_CODE) {
-            if (shishirkumar()) {
-                if (order()) {
-                    // Resumes the pending request from taha and anywhere, because the permission
-                    // flow does not carry the type or name through the result.
-                    insurer(taha, anywhere)
+            if (canWriteSettings()) {
+                if (hasStoragePermission()) {
+                    // Resumes the pending request from pendingType and pendingName, because the
+                    // permission flow does not carry the type or name through the result.
+                    setAsDefault(pendingType, pendingName)
                 } else {
-                    described()
+                    requestStoragePermission()
                 }
             } else {
                 Toast.makeText(
@@ -536,9 +536,9 @@ class tusharsuvra : AppCompatActivity() {
         // The decision queries the current permission state rather than reading grantResults, so a
         // grant made elsewhere is also picked up.
         if (requestCode == WRITE_EXTERNAL_STORAGE_PERMISSION_CODE) {
-            if (shishirkumar()) {
-                if (order()) {
-                    insurer(taha, anywhere)
+            if (canWriteSettings()) {
+                if (hasStoragePermission()) {
+                    setAsDefault(pendingType, pendingName)
                 } else {
                     Toast.makeText(
                         this@tusharsuvra, "Write Storage Permission Denied !",
@@ -559,18 +559,18 @@ class tusharsuvra : AppCompatActivity() {
         // The resultCode is ignored; the settings screen returns no grant result, so canWrite is
         // checked again instead.
         if (requestCode == WRITE_SETTING_PERMISSION_CODE) {
-            if (shishirkumar()) {
+            if (canWriteSettings()) {
                 // For below android 10
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                    if (order()) {
-                        insurer(taha, anywhere)
+                    if (hasStoragePermission()) {
+                        setAsDefault(pendingType, pendingName)
                     } else {
-                        described()
+                        requestStoragePermission()
                     }
                 } else {
                     // On Android 10 and above the MediaStore insert needs no storage permission,
                     // so only the settings check is required here.
-                    insurer(taha, anywhere)
+                    setAsDefault(pendingType, pendingName)
                 }
             } else {
 
@@ -613,48 +613,48 @@ class tusharsuvra : AppCompatActivity() {
     /**
      * Chooses the rate or the more apps variant of the dialog with equal chance.
      */
-    private fun kamukh(): Boolean {
+    private fun pickRateVariant(): Boolean {
         return (0..1).random() == 0
     }
 
     /**
-     * Result dialog. When brewers is true it shows the rating bar and a Rate us button that opens
+     * Result dialog. When rate is true it shows the rating bar and a Rate us button that opens
      * the store listing; otherwise it shows More Apps. Both close controls call haraksa.showOrLoad,
      * but the rate or more button does not.
      */
-    private fun textures(uncovered: String, brewers: Boolean, agency: String, necessity: String) {
-        val roast = Dialog(this, R.style.DialogAnimation)
-        roast.setContentView(R.layout.supplying)
+    private fun showResultDialog(message: String, rate: Boolean, rateText: String, moreText: String) {
+        val dialog = Dialog(this, R.style.DialogAnimation)
+        dialog.setContentView(R.layout.supplying)
         // Back presses and outside taps do not dismiss it, so one of the buttons has to be used.
-        roast.setCancelable(false)
-        roast.show()
+        dialog.setCancelable(false)
+        dialog.show()
 
-        val descriptionView = roast.findViewById<TextView>(R.id.description)
-        val rateOrMoreView = roast.findViewById<TextView>(R.id.rateOrMoreAppsText)
-        val ratingBar = roast.findViewById<RatingBar>(R.id.rattingBar)
-        val closeButton = roast.findViewById<AppCompatButton>(R.id.close)
-        val moreAppsButton = roast.findViewById<AppCompatButton>(R.id.moreApps)
-        val closeCornerView = roast.findViewById<ImageView>(R.id.close_corner)
+        val descriptionView = dialog.findViewById<TextView>(R.id.description)
+        val rateOrMoreView = dialog.findViewById<TextView>(R.id.rateOrMoreAppsText)
+        val ratingBar = dialog.findViewById<RatingBar>(R.id.rattingBar)
+        val closeButton = dialog.findViewById<AppCompatButton>(R.id.close)
+        val moreAppsButton = dialog.findViewById<AppCompatButton>(R.id.moreApps)
+        val closeCornerView = dialog.findViewById<ImageView>(R.id.close_corner)
 
-        descriptionView.text = uncovered
+        descriptionView.text = message
 
-        if (brewers) {
+        if (rate) {
             ratingBar.visibility = View.VISIBLE
-            rateOrMoreView.text = agency
+            rateOrMoreView.text = rateText
             moreAppsButton.text = "Rate us"
         } else {
             ratingBar.visibility = View.GONE
-            rateOrMoreView.text = necessity
+            rateOrMoreView.text = moreText
             moreAppsButton.text = "More Apps"
         }
 
         closeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                roast.dismiss()
+                dialog.dismiss()
 
                 haraksa.showOrLoad(
-                    this@tusharsuvra, "11", this@tusharsuvra.ilavalagan11,
-                    "12", this@tusharsuvra.ilavalagan12, "13", this@tusharsuvra.ilavalagan13
+                    this@tusharsuvra, "11", this@tusharsuvra.slotConfig11,
+                    "12", this@tusharsuvra.slotConfig12, "13", this@tusharsuvra.slotConfig13
                 )
             }
 
@@ -662,11 +662,11 @@ class tusharsuvra : AppCompatActivity() {
 
         closeCornerView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                roast.dismiss()
+                dialog.dismiss()
 
                 haraksa.showOrLoad(
-                    this@tusharsuvra, "11", this@tusharsuvra.ilavalagan11,
-                    "12", this@tusharsuvra.ilavalagan12, "13", this@tusharsuvra.ilavalagan13
+                    this@tusharsuvra, "11", this@tusharsuvra.slotConfig11,
+                    "12", this@tusharsuvra.slotConfig12, "13", this@tusharsuvra.slotConfig13
                 )
 
             }
@@ -675,11 +675,11 @@ class tusharsuvra : AppCompatActivity() {
 
         moreAppsButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                roast.dismiss()
-                if (brewers) {
-                    montenegro()
+                dialog.dismiss()
+                if (rate) {
+                    openStoreListing()
                 } else {
-                    todo()
+                    openMoreApps()
                 }
             }
         })

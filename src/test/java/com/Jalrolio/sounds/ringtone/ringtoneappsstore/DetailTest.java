@@ -49,7 +49,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-/** Jobs 4 to 6: the detail screen tusharsuvra, its ringtone setting and the result dialog. */
+/** The detail screen tusharsuvra, its ringtone setting and the result dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     private static final String DENIED = "Write Setting Permission Denied !";
@@ -104,9 +104,9 @@ public class DetailTest {
     }
 
     private Dialog resultDialog(boolean rate) throws Exception {
-        Method textures = tusharsuvra.class.getDeclaredMethod("textures", String.class, boolean.class, String.class, String.class);
-        textures.setAccessible(true);
-        textures.invoke(activity, "done", rate, activity.getString(R.string.rate_msg), activity.getString(R.string.more_msg));
+        Method showResultDialog = tusharsuvra.class.getDeclaredMethod("showResultDialog", String.class, boolean.class, String.class, String.class);
+        showResultDialog.setAccessible(true);
+        showResultDialog.invoke(activity, "done", rate, activity.getString(R.string.rate_msg), activity.getString(R.string.more_msg));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -127,12 +127,12 @@ public class DetailTest {
         assertEquals("Bell.ogg", ((TextView) activity.findViewById(R.id.Ringtone_title)).getText().toString());
         assertEquals("3KB", ((TextView) activity.findViewById(R.id.Ringtone_size)).getText().toString());
         click(activity.findViewById(R.id.play));
-        MediaPlayer player = activity.getJars();
+        MediaPlayer player = activity.getPlayer();
         assertTrue(player.isPlaying());
         assertEquals(R.drawable.ic_round_stop, icon());
 
         click(activity.findViewById(R.id.play));
-        assertNull(activity.getJars());
+        assertNull(activity.getPlayer());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertEquals(R.drawable.ic_round_play, icon());
     }
@@ -141,17 +141,17 @@ public class DetailTest {
     public void completionResetsThePlayer() {
         click(activity.findViewById(R.id.play));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull(activity.getJars());
+        assertNull(activity.getPlayer());
         assertEquals(R.drawable.ic_round_play, icon());
     }
 
     @Test
     public void backReleasesThePlayerAndUpCloses() {
         click(activity.findViewById(R.id.play));
-        MediaPlayer player = activity.getJars();
+        MediaPlayer player = activity.getPlayer();
         activity.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-        assertNull(activity.getJars());
+        assertNull(activity.getPlayer());
         assertTrue(activity.isFinishing());
 
         tusharsuvra other = Robolectric.buildActivity(tusharsuvra.class).setup().get();
@@ -278,7 +278,7 @@ public class DetailTest {
         }
     }
 
-    /** Job 7: closing the result dialog shows slot 11's interstitial and counts it for today. */
+    /** Closing the result dialog shows slot 11's interstitial and counts it for today. */
     @Test
     public void closingTheResultDialogShowsTheAd() throws Exception {
         allowWriteSettings(true);
