@@ -13,10 +13,10 @@ import java.io.IOException
 
 class hobbies : AppCompatActivity() {
 
-    lateinit var  expecting : vdata
+    lateinit var  adapter : vdata
 
     // Lists the ringtones bundled in the "cholan" assets folder with their sizes
-    private fun delight(): ArrayList<fema> {
+    private fun listRingtones(): ArrayList<fema> {
 
         val list = ArrayList<fema>()
 
@@ -24,13 +24,11 @@ class hobbies : AppCompatActivity() {
         try {
             assets.list("cholan")?.forEach {
 
-                val fileSize = assets.openFd("cholan/$it")
-                val x = fileSize.length
-                fileSize.close()
+                val afd = assets.openFd("cholan/$it")
+                val length = afd.length
+                afd.close()
 
-                val y = includes(x)
-
-                list.add(fema(it, y))
+                list.add(fema(it, sizeLabel(length)))
 
                 Log.e("itemList", it)
 
@@ -48,21 +46,21 @@ class hobbies : AppCompatActivity() {
      * Integer division truncates. For example, 2,500,000 bytes gives 2500, then 2500 / 1024 = 2,
      * so "2MB". 500,000 bytes gives "500KB".
      */
-    private fun includes(tariq: Long): String {
+    private fun sizeLabel(bytes: Long): String {
 
         // Kilobytes are found by dividing by 1000, but megabytes by dividing by 1024.
-        val beach: Long = tariq/1000
+        val kilobytes: Long = bytes/1000
 
-        val DEFAULT_BUFFER_SIZE = 1024
+        val kilobytesPerMegabyte = 1024
 
-        return if (beach >= DEFAULT_BUFFER_SIZE) {
-            val fibars = beach / DEFAULT_BUFFER_SIZE
-            fibars.toString() + "MB"
+        return if (kilobytes >= kilobytesPerMegabyte) {
+            val megabytes = kilobytes / kilobytesPerMegabyte
+            megabytes.toString() + "MB"
         }
         else
             buildString {
 
-                append(beach)
+                append(kilobytes)
                 append("KB")
 
             }
@@ -79,15 +77,15 @@ class hobbies : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
 
-        val id = findViewById<RecyclerView>(R.id.recycleView)
-        id.layoutManager = LinearLayoutManager(this)
-        id.addItemDecoration(
-            DividerItemDecoration(this, LinearLayoutManager(this).orientation)
+        val recyclerView = findViewById<RecyclerView>(R.id.recycleView)
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        recyclerView.addItemDecoration(
+            DividerItemDecoration(this, LinearLayoutManager.VERTICAL)
         )
 
         // The adapter reads the same "cholan" folder when a row is played.
-        expecting = vdata(this, delight())
-        id.adapter = expecting
+        adapter = vdata(this, listRingtones())
+        recyclerView.adapter = adapter
 
     }
 
@@ -98,8 +96,8 @@ class hobbies : AppCompatActivity() {
      */
     override fun onStop() {
         super.onStop()
-        expecting.cabinet()
-        expecting.notifyDataSetChanged()
+        adapter.stopPlayback()
+        adapter.notifyDataSetChanged()
     }
 
 

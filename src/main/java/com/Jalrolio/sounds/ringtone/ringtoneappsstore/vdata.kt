@@ -19,48 +19,48 @@ import java.io.IOException
  * Shows one row per asset file and owns the single MediaPlayer, so only one ringtone plays at a
  * time.
  */
-class vdata(private val licensors: Activity, private val jewelry: ArrayList<fema>) : RecyclerView.Adapter<vdata.ViewHolder>() {
+class vdata(private val activity: Activity, private val ringtones: ArrayList<fema>) : RecyclerView.Adapter<vdata.ViewHolder>() {
 
-    var jars: MediaPlayer? = null
+    var player: MediaPlayer? = null
     /**
      * Holds the adapter position of the playing row, or -1 when none is playing.
      */
-    var plaques = -1
+    var playingPosition = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
-        val view = LayoutInflater.from(licensors).inflate(R.layout.evenly, parent, false)
+        val view = LayoutInflater.from(activity).inflate(R.layout.evenly, parent, false)
         return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {
-        return jewelry.size
+        return ringtones.size
     }
 
-    fun cabinet() {
+    fun stopPlayback() {
         // Acts only while playing. A player that exists but is not playing is left set, and
-        // plaques keeps its value.
-        if (jars != null && jars!!.isPlaying) {
-            jars!!.stop()
-            jars!!.reset()
-            jars!!.release()
-            jars = null
-            plaques = -1
+        // playingPosition keeps its value.
+        if (player != null && player!!.isPlaying) {
+            player!!.stop()
+            player!!.reset()
+            player!!.release()
+            player = null
+            playingPosition = -1
         }
     }
 
 
     /**
-     * Replaces jars with a new player. On IOException, jars keeps that new player unstarted.
+     * Replaces player with a new player. On IOException, player keeps that new player unstarted.
      */
-    fun employment(afd: AssetFileDescriptor) {
+    fun play(afd: AssetFileDescriptor) {
         try {
-            this.jars = MediaPlayer()
+            this.player = MediaPlayer()
 
             // The offset and length select this one file inside the packaged assets.
-            this.jars!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-            this.jars!!.prepare()
-            this.jars!!.start()
+            this.player!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            this.player!!.prepare()
+            this.player!!.start()
 
         }
 
@@ -76,49 +76,49 @@ class vdata(private val licensors: Activity, private val jewelry: ArrayList<fema
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val model = jewelry[position]
+        val model = ringtones[position]
         holder.bind(model)
 
-        // The icon depends only on plaques, so every state change calls notifyDataSetChanged to
-        // redraw all rows.
-        if (plaques == position)
-            holder.winnipeg.setImageResource(R.drawable.ic_round_stop)
+        // The icon depends only on playingPosition, so every state change calls
+        // notifyDataSetChanged to redraw all rows.
+        if (playingPosition == position)
+            holder.playView.setImageResource(R.drawable.ic_round_stop)
         else
-            holder.winnipeg.setImageResource(R.drawable.ic_round_play)
+            holder.playView.setImageResource(R.drawable.ic_round_play)
 
-        holder.winnipeg.setOnClickListener(object : View.OnClickListener {
+        holder.playView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
                 // Tapping the playing row stops it. Tapping any other row stops the current sound
                 // first.
-                if (plaques == position) {
-                    cabinet()
+                if (playingPosition == position) {
+                    stopPlayback()
                     Log.i("RingtonePlay", "chanyana == $position Stop")
                 } else {
                     Log.i("RingtonePlay", "chanyana == $position Stop And Play")
-                    if (jars != null && jars!!.isPlaying) {
-                        jars!!.stop()
-                        jars!!.reset()
-                        jars!!.release()
-                        jars = null
+                    if (player != null && player!!.isPlaying) {
+                        player!!.stop()
+                        player!!.reset()
+                        player!!.release()
+                        player = null
                     }
 
-                    val afd = licensors.assets.openFd("cholan/" + jewelry[position].anywhere)
-                    employment(afd)
+                    val afd = activity.assets.openFd("cholan/" + ringtones[position].fileName)
+                    play(afd)
                     afd.close()
-                    plaques = position
+                    playingPosition = position
 
                 }
 
-                // Set after a new player is made, so completion clears plaques and resets the
-                // icon.
-                jars?.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
+                // Set after a new player is made, so completion clears playingPosition and resets
+                // the icon.
+                player?.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
                     override fun onCompletion(mediaPlayer: MediaPlayer) {
                         mediaPlayer.stop()
                         mediaPlayer.release()
-                        jars = null
-                        plaques = -1
-                        holder.winnipeg.setImageResource(R.drawable.ic_round_play)
+                        player = null
+                        playingPosition = -1
+                        holder.playView.setImageResource(R.drawable.ic_round_play)
                         notifyDataSetChanged()
                     }
                 })
@@ -127,19 +127,19 @@ class vdata(private val licensors: Activity, private val jewelry: ArrayList<fema
             }
         })
 
-        holder.vertically.setOnClickListener(object : View.OnClickListener {
+        holder.settingView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
 
                 // Playback stops before the other screen opens, which receives the title and size
                 // as extras.
-                cabinet()
+                stopPlayback()
                 notifyDataSetChanged()
 
                 try {
-                    val intent = Intent(licensors, tusharsuvra::class.java)
-                    intent.putExtra("ringtone_title", jewelry[position].anywhere)
-                    intent.putExtra("ringtone_size", jewelry[position].webcasts)
-                    licensors.startActivity(intent)
+                    val intent = Intent(activity, tusharsuvra::class.java)
+                    intent.putExtra("ringtone_title", ringtones[position].fileName)
+                    intent.putExtra("ringtone_size", ringtones[position].sizeLabel)
+                    activity.startActivity(intent)
 
                 } catch (e: ActivityNotFoundException) {
                     Log.i("exception", e.message.toString())
@@ -154,14 +154,14 @@ class vdata(private val licensors: Activity, private val jewelry: ArrayList<fema
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val astronomy: TextView = itemView.findViewById(R.id.ringtone_title)
-        private val webcasts: TextView = itemView.findViewById(R.id.ringtone_size)
-        val winnipeg: ImageView = itemView.findViewById(R.id.play)
-        val vertically: ImageView = itemView.findViewById(R.id.setting)
+        private val titleView: TextView = itemView.findViewById(R.id.ringtone_title)
+        private val sizeView: TextView = itemView.findViewById(R.id.ringtone_size)
+        val playView: ImageView = itemView.findViewById(R.id.play)
+        val settingView: ImageView = itemView.findViewById(R.id.setting)
 
         fun bind(model: fema) {
-            astronomy.text = model.anywhere
-            webcasts.text = model.webcasts
+            titleView.text = model.fileName
+            sizeView.text = model.sizeLabel
         }
     }
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-/** Jobs 1 to 3: the launcher's list (hobbies), its previews and opening a ringtone (vdata). */
+/** The launcher's list (hobbies), its previews and opening a ringtone (vdata). */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
     private ActivityController<hobbies> controller;
@@ -62,7 +62,7 @@ public class ListTest {
 
     @Test
     public void listsEachAssetWithItsSize() {
-        assertEquals(3, activity.getExpecting().getItemCount());
+        assertEquals(3, activity.getAdapter().getItemCount());
         String[][] rows = {{"Beep.ogg", "7KB"}, {"Bell.ogg", "3KB"}, {"Chime.ogg", "4KB"}};
         for (int i = 0; i < rows.length; i++) {
             assertEquals(rows[i][0], text(i, R.id.ringtone_title));
@@ -75,24 +75,24 @@ public class ListTest {
 
     @Test
     public void sizeLabels() throws Exception {
-        Method includes = hobbies.class.getDeclaredMethod("includes", long.class);
-        includes.setAccessible(true);
-        assertEquals("500KB", includes.invoke(activity, 500_000L));
-        assertEquals("1023KB", includes.invoke(activity, 1_023_999L));
-        assertEquals("1MB", includes.invoke(activity, 1_024_000L));
-        assertEquals("2MB", includes.invoke(activity, 2_500_000L));
+        Method sizeLabel = hobbies.class.getDeclaredMethod("sizeLabel", long.class);
+        sizeLabel.setAccessible(true);
+        assertEquals("500KB", sizeLabel.invoke(activity, 500_000L));
+        assertEquals("1023KB", sizeLabel.invoke(activity, 1_023_999L));
+        assertEquals("1MB", sizeLabel.invoke(activity, 1_024_000L));
+        assertEquals("2MB", sizeLabel.invoke(activity, 2_500_000L));
     }
 
     @Test
     public void playIconPlaysAndStops() {
         tap(0, R.id.play);
-        vdata adapter = activity.getExpecting();
-        MediaPlayer player = adapter.getJars();
+        vdata adapter = activity.getAdapter();
+        MediaPlayer player = adapter.getPlayer();
         assertTrue(player.isPlaying());
         assertEquals(R.drawable.ic_round_stop, icon(0));
 
         tap(0, R.id.play);
-        assertNull(adapter.getJars());
+        assertNull(adapter.getPlayer());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertEquals(R.drawable.ic_round_play, icon(0));
     }
@@ -100,33 +100,33 @@ public class ListTest {
     @Test
     public void onePlayerAtATime() {
         tap(0, R.id.play);
-        vdata adapter = activity.getExpecting();
-        MediaPlayer first = adapter.getJars();
+        vdata adapter = activity.getAdapter();
+        MediaPlayer first = adapter.getPlayer();
         tap(2, R.id.play);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        MediaPlayer second = adapter.getJars();
+        MediaPlayer second = adapter.getPlayer();
         assertTrue(second.isPlaying());
         assertEquals(R.drawable.ic_round_play, icon(0));
         assertEquals(R.drawable.ic_round_stop, icon(2));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull(adapter.getJars());
+        assertNull(adapter.getPlayer());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
         assertEquals(R.drawable.ic_round_play, icon(2));
 
         tap(1, R.id.play);
-        MediaPlayer playing = adapter.getJars();
+        MediaPlayer playing = adapter.getPlayer();
         controller.pause().stop();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
-        assertNull(adapter.getJars());
-        assertEquals(-1, adapter.getPlaques());
+        assertNull(adapter.getPlayer());
+        assertEquals(-1, adapter.getPlayingPosition());
     }
 
     @Test
     public void settingIconStopsAndOpensTheRingtone() {
         tap(1, R.id.play);
         tap(1, R.id.setting);
-        assertNull(activity.getExpecting().getJars());
+        assertNull(activity.getAdapter().getPlayer());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(tusharsuvra.class.getName(), next.getComponent().getClassName());
 
