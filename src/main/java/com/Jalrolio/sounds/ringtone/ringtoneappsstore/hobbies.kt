@@ -13,12 +13,12 @@ import java.io.IOException
 
 class hobbies : AppCompatActivity() {
 
-    lateinit var  adapter : vdata
+    lateinit var  adapter : RingtoneAdapter
 
     // Lists the ringtones bundled in the "cholan" assets folder with their sizes
-    private fun listRingtones(): ArrayList<fema> {
+    private fun listRingtones(): ArrayList<RingtoneItem> {
 
-        val list = ArrayList<fema>()
+        val list = ArrayList<RingtoneItem>()
 
         // Any IOException ends the whole scan, so only the files read before it are returned.
         try {
@@ -28,7 +28,7 @@ class hobbies : AppCompatActivity() {
                 val length = afd.length
                 afd.close()
 
-                list.add(fema(it, sizeLabel(length)))
+                list.add(RingtoneItem(it, sizeLabel(length)))
 
                 Log.e("itemList", it)
 
@@ -84,7 +84,7 @@ class hobbies : AppCompatActivity() {
         )
 
         // The adapter reads the same "cholan" folder when a row is played.
-        adapter = vdata(this, listRingtones())
+        adapter = RingtoneAdapter(this, listRingtones())
         recyclerView.adapter = adapter
 
     }

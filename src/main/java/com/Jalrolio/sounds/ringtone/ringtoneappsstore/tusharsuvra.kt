@@ -69,12 +69,12 @@ class tusharsuvra : AppCompatActivity() {
         MobileAds.initialize(this@tusharsuvra) {}
 
         prefs = getSharedPreferences("lavanamedicare", Context.MODE_PRIVATE)
-        haraksa.loadConfig(this)
+        InterstitialAds.loadConfig(this)
         slotConfig11 = prefs.getString("surajit11", "")
         slotConfig12 = prefs.getString("surajit12", "")
         slotConfig13 = prefs.getString("surajit13", "")
-        haraksa.initialize(this)
-        haraksa.preload(this, "11", slotConfig11, "12", slotConfig12, "13", slotConfig13, false)
+        InterstitialAds.initialize(this)
+        InterstitialAds.preload(this, "11", slotConfig11, "12", slotConfig12, "13", slotConfig13, false)
 
         adView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
@@ -192,7 +192,7 @@ class tusharsuvra : AppCompatActivity() {
         super.onResume()
         // Repeats the onCreate call with the same stored values each time the screen returns to
         // the foreground.
-        haraksa.preload(this, "11", slotConfig11, "12", slotConfig12, "13", slotConfig13, false)
+        InterstitialAds.preload(this, "11", slotConfig11, "12", slotConfig12, "13", slotConfig13, false)
     }
 
 
@@ -619,8 +619,8 @@ class tusharsuvra : AppCompatActivity() {
 
     /**
      * Result dialog. When rate is true it shows the rating bar and a Rate us button that opens
-     * the store listing; otherwise it shows More Apps. Both close controls call haraksa.showOrLoad,
-     * but the rate or more button does not.
+     * the store listing; otherwise it shows More Apps. Both close controls call
+     * InterstitialAds.showOrLoad, but the rate or more button does not.
      */
     private fun showResultDialog(message: String, rate: Boolean, rateText: String, moreText: String) {
         val dialog = Dialog(this, R.style.DialogAnimation)
@@ -652,7 +652,7 @@ class tusharsuvra : AppCompatActivity() {
             override fun onClick(view: View) {
                 dialog.dismiss()
 
-                haraksa.showOrLoad(
+                InterstitialAds.showOrLoad(
                     this@tusharsuvra, "11", this@tusharsuvra.slotConfig11,
                     "12", this@tusharsuvra.slotConfig12, "13", this@tusharsuvra.slotConfig13
                 )
@@ -664,7 +664,7 @@ class tusharsuvra : AppCompatActivity() {
             override fun onClick(view: View) {
                 dialog.dismiss()
 
-                haraksa.showOrLoad(
+                InterstitialAds.showOrLoad(
                     this@tusharsuvra, "11", this@tusharsuvra.slotConfig11,
                     "12", this@tusharsuvra.slotConfig12, "13", this@tusharsuvra.slotConfig13
                 )

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Interstitial rules: the config (loadConfig, repay), slot choice, the frequency rule, load failures, the networks. */
+/** InterstitialAds: the config (loadConfig, AdSlot), slot choice, the frequency rule, load failures, the networks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private ActivityController<tusharsuvra> controller;
@@ -30,7 +30,7 @@ public class AdsTest {
     public void setUp() {
         controller = Robolectric.buildActivity(tusharsuvra.class).setup();
         activity = controller.get();
-        haraksa.adsEnabled = true;
+        InterstitialAds.adsEnabled = true;
         prefs = activity.getSharedPreferences("lavanamedicare", Context.MODE_PRIVATE);
         admob = prefs.getString("brokerage", "");
         facebook = prefs.getString("scoring", "");
@@ -47,11 +47,11 @@ public class AdsTest {
     }
 
     private boolean close(String adv1, String adv2, String adv3) {
-        return haraksa.showOrLoad(activity, "11", adv1, "12", adv2, "13", adv3);
+        return InterstitialAds.showOrLoad(activity, "11", adv1, "12", adv2, "13", adv3);
     }
 
     private long shown(String key) {
-        return haraksa.shownToday(activity, key);
+        return InterstitialAds.shownToday(activity, key);
     }
 
     private void today(String what, String key, long value) {
@@ -62,7 +62,7 @@ public class AdsTest {
     @Test
     public void loadConfigStoresTheShippedConfig() {
         prefs.edit().clear().commit();
-        haraksa.loadConfig(activity);
+        InterstitialAds.loadConfig(activity);
         assertTrue(Integer.parseInt(prefs.getString("alike", "")) >= 1);
         assertTrue(Integer.parseInt(prefs.getString("buildings", "")) >= 1);
         for (String key : new String[]{"negotiable", "roma", "poojit", "supposed", "seymour"}) {
@@ -72,7 +72,7 @@ public class AdsTest {
         for (int i = 0; i < 3; i++) {
             assertFalse(types[i].isEmpty());
             assertEquals(types[i].toLowerCase(), types[i]);
-            repay ad = new repay(prefs.getString("surajit1" + (i + 1), ""));
+            AdSlot ad = new AdSlot(prefs.getString("surajit1" + (i + 1), ""));
             assertEquals(types[i], ad.type);
             assertFalse(ad.id.isEmpty());
         }
@@ -81,8 +81,8 @@ public class AdsTest {
     }
 
     @Test
-    public void repayReadsEightFields() {
-        repay ad = new repay(" 1 2,3,4,5,-3,6, AdMob ,ca-app-pub-1 /2");
+    public void adSlotReadsEightFields() {
+        AdSlot ad = new AdSlot(" 1 2,3,4,5,-3,6, AdMob ,ca-app-pub-1 /2");
         assertEquals(12, ad.maxShows);
         assertEquals(3, ad.maxClicks);
         assertEquals(5, ad.gap);
@@ -92,7 +92,7 @@ public class AdsTest {
         assertEquals("ca-app-pub-1/2", ad.id);
         for (String empty : new String[]{"1,2,3,4,5,6,admob", "1,2,3,4,5,6,admob,", "x,2,3,4,5,6,admob,id", "",
                 "1,2,3,x,5,6,admob,id", "1,2,3,4,x,6,admob,id", "1,2,3,4,5, ,admob,id"}) {
-            ad = new repay(empty);
+            ad = new AdSlot(empty);
             assertEquals("", ad.id);
             assertEquals(0, ad.maxShows);
             assertEquals(0, ad.frequency);
@@ -101,9 +101,9 @@ public class AdsTest {
 
     @Test
     public void preloadsOnResume() {
-        haraksa.admobInterstitial = null;
+        InterstitialAds.admobInterstitial = null;
         controller.pause().resume();
-        assertNotNull(haraksa.admobInterstitial);
+        assertNotNull(InterstitialAds.admobInterstitial);
     }
 
     @Test
@@ -145,10 +145,10 @@ public class AdsTest {
 
         today("quan", "13", 100);
         assertFalse(close(first, second, third));
-        assertFalse(haraksa.preload(activity, "11", first, "12", second, "13", third, true));
+        assertFalse(InterstitialAds.preload(activity, "11", first, "12", second, "13", third, true));
 
         today("quan", "13", 0);
-        haraksa.adsEnabled = false;
+        InterstitialAds.adsEnabled = false;
         assertFalse(close(first, second, third));
         assertEquals(0, shown("13"));
     }
@@ -157,7 +157,7 @@ public class AdsTest {
     public void loadFailuresSpendTheSlotForTheDay() {
         for (String type : new String[]{admob, facebook}) {
             String good = type.equals(admob) ? "ca-app-pub-1/2" : "1_2";
-            assertTrue(haraksa.preload(activity, "11", slot(type, "malformed"), "12", slot(type, good), "13", "", true));
+            assertTrue(InterstitialAds.preload(activity, "11", slot(type, "malformed"), "12", slot(type, good), "13", "", true));
             assertEquals(9999, shown("11"));
             assertEquals(1, shown("12"));
             today("quan", "11", 0);
@@ -171,7 +171,7 @@ public class AdsTest {
         String[][] slots = {{admob, "ca-app-pub-1/1"}, {facebook, "1_1"}, {unity, "1#video"}};
         for (String[] network : slots) {
             String config = slot(network[0], network[1]);
-            haraksa.preload(activity, "11", "", "12", "", "13", config, false);
+            InterstitialAds.preload(activity, "11", "", "12", "", "13", config, false);
             assertEquals(0, shown("13"));
             close("", "", config);
             assertEquals(1, shown("13"));

@@ -282,20 +282,20 @@ public class DetailTest {
     @Test
     public void closingTheResultDialogShowsTheAd() throws Exception {
         allowWriteSettings(true);
-        haraksa.adsEnabled = true;
+        InterstitialAds.adsEnabled = true;
         click(activity.findViewById(R.id.default_ringtone));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.close));
         assertFalse(dialog.isShowing());
-        assertNull(haraksa.admobInterstitial);
-        assertEquals(1, haraksa.shownToday(activity, "11"));
-        assertEquals(1, haraksa.shownToday(activity, activity.getSharedPreferences("lavanamedicare", 0).getString("roma", "")));
+        assertNull(InterstitialAds.admobInterstitial);
+        assertEquals(1, InterstitialAds.shownToday(activity, "11"));
+        assertEquals(1, InterstitialAds.shownToday(activity, activity.getSharedPreferences("lavanamedicare", 0).getString("roma", "")));
 
         dialog = resultDialog(false);
         click(dialog.findViewById(R.id.close_corner));
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(2, haraksa.shownToday(activity, "11"));
+        assertEquals(2, InterstitialAds.shownToday(activity, "11"));
     }
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-/** The launcher's list (hobbies), its previews and opening a ringtone (vdata). */
+/** The launcher's list (hobbies), its previews and opening a ringtone (RingtoneAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
     private ActivityController<hobbies> controller;
@@ -86,7 +86,7 @@ public class ListTest {
     @Test
     public void playIconPlaysAndStops() {
         tap(0, R.id.play);
-        vdata adapter = activity.getAdapter();
+        RingtoneAdapter adapter = activity.getAdapter();
         MediaPlayer player = adapter.getPlayer();
         assertTrue(player.isPlaying());
         assertEquals(R.drawable.ic_round_stop, icon(0));
@@ -100,7 +100,7 @@ public class ListTest {
     @Test
     public void onePlayerAtATime() {
         tap(0, R.id.play);
-        vdata adapter = activity.getAdapter();
+        RingtoneAdapter adapter = activity.getAdapter();
         MediaPlayer first = adapter.getPlayer();
         tap(2, R.id.play);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());

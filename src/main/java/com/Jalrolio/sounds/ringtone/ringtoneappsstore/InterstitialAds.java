@@ -35,7 +35,7 @@ import java.sql.Date;
 import java.util.Arrays;
 import java.util.Random;
 
-public class haraksa {
+public class InterstitialAds {
     private static Activity pendingActivity;
     public static InterstitialAd admobInterstitial;
     private static String currentType;
@@ -54,7 +54,7 @@ public class haraksa {
     private static boolean autoShow;
     private static String adKey;
     private static String shownAdKey;
-    private static repay currentAd;
+    private static AdSlot currentAd;
     private static long currentWeight;
     private static String firstConfig;
     private static String secondConfig;
@@ -64,9 +64,9 @@ public class haraksa {
     private static String thirdKey;
     private static int loadCount;
 
-    private static repay chosenAd;
+    private static AdSlot chosenAd;
     private static String chosenKey;
-    private static repay selectedAd;
+    private static AdSlot selectedAd;
     private static String selectedKey;
     private static long adFrequency;
 
@@ -203,19 +203,19 @@ public class haraksa {
             firstConfig = "";
         }
 
-        repay ad1 = new repay(firstConfig);
+        AdSlot ad1 = new AdSlot(firstConfig);
 
         if (adv2 == null) {
             secondConfig = "";
         }
 
-        repay ad2 = new repay(secondConfig);
+        AdSlot ad2 = new AdSlot(secondConfig);
 
         if (adv3 == null) {
             thirdConfig = "";
         }
 
-        repay ad3 = new repay(thirdConfig);
+        AdSlot ad3 = new AdSlot(thirdConfig);
 
         // Ads are served only while the stored "sick" value is below 1 and adsEnabled is true.
         // initialize sets adsEnabled for the session.
@@ -261,7 +261,7 @@ public class haraksa {
         return false;
     }
 
-    private static void loadAd(repay ad, Activity cx, String key, boolean showWhenLoaded) {
+    private static void loadAd(AdSlot ad, Activity cx, String key, boolean showWhenLoaded) {
         // A request made while another load is running is dropped, not queued. Each load and
         // failure callback must clear this flag, or no further ad will load until initialize runs
         // again.
@@ -608,19 +608,19 @@ public class haraksa {
             adv1 = "";
         }
 
-        repay ad1 = new repay(adv1);
+        AdSlot ad1 = new AdSlot(adv1);
 
         if (adv2 == null) {
             adv2 = "";
         }
 
-        repay ad2 = new repay(adv2);
+        AdSlot ad2 = new AdSlot(adv2);
 
         if (adv3 == null) {
             adv3 = "";
         }
 
-        repay ad3 = new repay(adv3);
+        AdSlot ad3 = new AdSlot(adv3);
 
         if (prefs.getLong("sick", 0) < 1 && adsEnabled) {
             long shown1 = shownToday(cx, key1);

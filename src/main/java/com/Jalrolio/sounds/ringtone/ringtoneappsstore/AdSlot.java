@@ -1,6 +1,6 @@
 package com.Jalrolio.sounds.ringtone.ringtoneappsstore;
 
-public class repay {
+public class AdSlot {
     long maxShows;
     long maxClicks;
     long weight;
@@ -10,7 +10,7 @@ public class repay {
     String type;
     String id;
 
-    public repay(String s) {
+    public AdSlot(String s) {
         String[] line = s.split(",");
         // Rows need at least eight comma-separated fields. split drops trailing empty fields, so
         // "1,2,3,4,5,6,7," counts as seven.

@@ -3,7 +3,7 @@ package com.Jalrolio.sounds.ringtone.ringtoneappsstore
 /**
  * Holds an asset file name under "cholan" and its size label.
  */
-data class fema(
+data class RingtoneItem(
     val fileName: String,
     val sizeLabel: String
 )

@@ -19,7 +19,7 @@ import java.io.IOException
  * Shows one row per asset file and owns the single MediaPlayer, so only one ringtone plays at a
  * time.
  */
-class vdata(private val activity: Activity, private val ringtones: ArrayList<fema>) : RecyclerView.Adapter<vdata.ViewHolder>() {
+class RingtoneAdapter(private val activity: Activity, private val ringtones: ArrayList<RingtoneItem>) : RecyclerView.Adapter<RingtoneAdapter.ViewHolder>() {
 
     var player: MediaPlayer? = null
     /**
@@ -159,7 +159,7 @@ class vdata(private val activity: Activity, private val ringtones: ArrayList<fem
         val playView: ImageView = itemView.findViewById(R.id.play)
         val settingView: ImageView = itemView.findViewById(R.id.setting)
 
-        fun bind(model: fema) {
+        fun bind(model: RingtoneItem) {
             titleView.text = model.fileName
             sizeView.text = model.sizeLabel
         }
