@@ -23,9 +23,10 @@ class RingtoneAdapter(private val activity: Activity, private val ringtones: Arr
 
     var player: MediaPlayer? = null
     /**
-     * Holds the adapter position of the playing row, or -1 when none is playing.
+     * Holds the adapter position of the playing row, or RecyclerView.NO_POSITION when none is
+     * playing.
      */
-    var playingPosition = -1
+    var playingPosition = RecyclerView.NO_POSITION
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
@@ -45,7 +46,7 @@ class RingtoneAdapter(private val activity: Activity, private val ringtones: Arr
             player!!.reset()
             player!!.release()
             player = null
-            playingPosition = -1
+            playingPosition = RecyclerView.NO_POSITION
         }
     }
 
@@ -117,7 +118,7 @@ class RingtoneAdapter(private val activity: Activity, private val ringtones: Arr
                         mediaPlayer.stop()
                         mediaPlayer.release()
                         player = null
-                        playingPosition = -1
+                        playingPosition = RecyclerView.NO_POSITION
                         holder.playView.setImageResource(R.drawable.ic_round_play)
                         notifyDataSetChanged()
                     }
