@@ -225,8 +225,9 @@ public class InterstitialAds {
             chosenAd = null;
             chosenKey = " ";
             // Slots are tried in order 1, 2, 3. A slot is skipped when its id is empty, when
-            // today's shows have reached maxShows, or when today's clicks have reached maxClicks. The
-            // first slot that passes is loaded. If none pass, the current type and id are cleared.
+            // today's shows have reached maxShows, or when today's clicks have reached maxClicks.
+            // The first slot that passes is loaded. If none pass, the current type and id are
+            // cleared.
             if (ad1.id.equals("") || shown1 >= ad1.maxShows || clicked1 >= ad1.maxClicks) {
                 long shown2 = shownToday(cx, key2);
                 long clicked2 = clickedToday(cx, key2);
@@ -248,8 +249,8 @@ public class InterstitialAds {
 
             if (chosenAd != null) {
                 selectedAd = chosenAd;
-                // When showWhenLoaded is true, the load callbacks run checkFrequency and show the ad
-                // as soon as it is loaded. When it is false, the ad is only cached for a later
+                // When showWhenLoaded is true, the load callbacks run checkFrequency and show the
+                // ad as soon as it is loaded. When it is false, the ad is only cached for a later
                 // call to showOrLoad.
                 loadAd(chosenAd, cx, chosenKey, showWhenLoaded);
                 return true;

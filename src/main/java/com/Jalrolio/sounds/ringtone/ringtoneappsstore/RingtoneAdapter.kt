@@ -52,7 +52,7 @@ class RingtoneAdapter(private val activity: Activity, private val ringtones: Arr
 
 
     /**
-     * Replaces player with a new player. On IOException, player keeps that new player unstarted.
+     * Replaces the player with a new one. On IOException, player keeps that new one unstarted.
      */
     fun play(afd: AssetFileDescriptor) {
         try {

@@ -432,8 +432,8 @@ class tusharsuvra : AppCompatActivity() {
 
     /**
      * Checks again before asking. With both permissions it runs setAsDefault directly; with only
-     * write settings it asks for storage; otherwise it opens this app's write settings screen, whose
-     * answer arrives in onActivityResult with code 1001.
+     * write settings it asks for storage; otherwise it opens this app's write settings screen,
+     * whose answer arrives in onActivityResult with code 1001.
      */
     private fun askPermissions(
         type: Int, name: String
