@@ -97,12 +97,7 @@ class RingtoneAdapter(private val activity: Activity, private val ringtones: Arr
                     Log.i("RingtonePlay", "chanyana == $position Stop")
                 } else {
                     Log.i("RingtonePlay", "chanyana == $position Stop And Play")
-                    if (player != null && player!!.isPlaying) {
-                        player!!.stop()
-                        player!!.reset()
-                        player!!.release()
-                        player = null
-                    }
+                    stopPlayback()
 
                     val afd = activity.assets.openFd("cholan/" + ringtones[position].fileName)
                     play(afd)
